@@ -1,0 +1,4 @@
+package com.pridatra.app.ui.dialog;
+
+public class ShopChooseBankDialog {
+}
