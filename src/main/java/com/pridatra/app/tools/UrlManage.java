@@ -11,14 +11,16 @@ public final class UrlManage {
 
 
     /**
-     * Constant.isDebug picks the host, and it must be set before the first request URL is built.
+     * The system property app.server (e.g. http://127.0.0.1:8080) points both roots at another server;
+     * otherwise Constant.isDebug picks the host, and it must be set before the first request URL is built.
      */
     public static String getRootUrl(){
-        return Constant.isDebug ? URL_DEBUG : URL_RELEASE;
+        return System.getProperty("app.server", Constant.isDebug ? URL_DEBUG : URL_RELEASE);
     }
 
     public static String getWsUrl(){
-        return Constant.isDebug ? WS_DEBUG : WS_RELEASE;
+        String server = System.getProperty("app.server");
+        return server != null ? server.replaceFirst("^http", "ws") : Constant.isDebug ? WS_DEBUG : WS_RELEASE;
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.pridatra.app.event;
+
+import java.io.Serializable;
+
+public class LogoutEvent implements Serializable {
+}
