@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pridatra.app.ui.activity.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private static AppServer server;
+
+    /** Before the app's Application starts: App.onCreate already talks to the server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
     @Test
     public void start() throws Exception {
-        AppServer server = AppServer.start(0);
-        System.setProperty("app.server", server.url());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
             settle();
