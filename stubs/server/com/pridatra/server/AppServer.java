@@ -79,6 +79,41 @@ public class AppServer {
         return store.smsCode(phone);
     }
 
+    /** The operator's channel switch (GET /api/msg/getChannelShow): anything but "1" puts the app in audit mode. */
+    public void channelShow(String value) {
+        store.cfg.addProperty("channelShow", value);
+    }
+
+    /** The anchor's side (its own client, not this app): a new title and stream URLs for a room. */
+    public void anchorRetitles(long roomId, String title, String url1, String url2, String url3) {
+        store.retitle(roomId, title, url1, url2, url3);
+    }
+
+    /** The anchor's side: the running prediction round ends now and the next one opens. */
+    public void anchorNextRound(long roomId) {
+        store.nextRound(roomId);
+    }
+
+    /** The anchor's side: the broadcast ends and the room is closed. */
+    public void anchorCloses(long roomId) {
+        store.closeRoom(roomId);
+    }
+
+    /** The server's clock: the room's current prediction round ends now (sealed and settled). */
+    public void roundEnds(long roomId) {
+        store.endRound(roomId);
+    }
+
+    /** The release side: a new app version is published (force = the old one may not be used). */
+    public void releases(String versionName, boolean force) {
+        store.release(versionName, force);
+    }
+
+    /** The operator's side: a maintenance window, times as "yyyy-MM-dd HH:mm:ss", advance = its advanceHour field. */
+    public void maintains(String start, String end, int advance, String message) {
+        store.maintain(start, end, advance, message);
+    }
+
     public void shutdown() throws IOException {
         timer.shutdownNow();
         server.shutdown();

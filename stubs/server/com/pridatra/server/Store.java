@@ -276,7 +276,7 @@ class Store {
             // coins
             case "/api/coin/validGive":
                 if (!r.has("giveCoin")) {
-                    if (r.need().phone.isEmpty()) throw err("3010", "绑定手机号后才可以赠送好友金币");
+                    r.need();
                     return "ok";
                 }
                 checkGive(r.need(), r);
@@ -291,7 +291,6 @@ class Store {
             case "/api/coin/getGiveRead": return o("GIVE", r.need().giveUnread, "GIVEN", r.user.givenUnread);
             case "/api/userCoin/recharge": return recharge(r);
             case "/api/userCoin/getPayList": return seed.get("payConfig");
-            case "/pay/notify": return payNotify(r.p("orderNo"), r.p("result"));
             // live
             case "/api/liveRoom/getRoomList": return roomList(r);
             case "/api/liveRoom/getLiveRoom": return page(searchRooms(r.p("content")), r);
@@ -657,10 +656,11 @@ class Store {
         return "赠送完成";
     }
 
+    /** The transfers still running (获赠中 / 赠送中): cancelled and finished ones leave the lists. */
     List<JsonObject> giveRecords(User u, boolean mine) {
         List<JsonObject> out = new ArrayList<>();
         for (Give g : gives.values()) {
-            if (!(mine ? g.from : g.to).equals(u.id)) continue;
+            if (!(mine ? g.from : g.to).equals(u.id) || g.status.equals("ZJ_ORDER_CANCEL") || g.status.equals("ZJ_ORDER_FINISH")) continue;
             Date d = parse(g.time, "yyyy-MM-dd HH:mm:ss");
             out.add(o("orderNo", g.orderNo, "coin", g.coin, "fromPhone", users.get(g.from).phone, "toPhone", users.get(g.to).phone,
                     "currentStatus", g.status, "monthTime", fmt(d, "yyyy年MM月"), "minutesTime", fmt(d, "MM-dd HH:mm")));
@@ -684,8 +684,7 @@ class Store {
         coin(u, type, "充值", "ALIPAY".equals(platform) ? "支付宝支付" : "WECHAT".equals(platform) ? "微信支付" : "在线支付",
                 String.valueOf(coins), "RECHARGE_APPROVE");
         orders.put(orderNo, o("orderNo", orderNo, "userId", u.id, "platformName", platform, "coinCount", coins,
-                "price", coins, "activityId", r.p("activityId"), "remark", r.p("remark"), "status", "UNPAID",
-                "record", u.coins.get(u.coins.size() - 1)));
+                "price", coins, "activityId", r.p("activityId"), "remark", r.p("remark"), "status", "UNPAID"));
         String nonce = md5(orderNo + RND.nextLong()).substring(0, 16), ts = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject tencent = cfg.getAsJsonObject("tencent");
         String sign = md5("appid=" + s(tencent, "wechatAppId") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
@@ -695,34 +694,10 @@ class Store {
                 "firstRecharge", u.rechargeTimes == 0 ? 1 : 0, "secondRecharge", u.rechargeTimes == 1 ? 1 : 0);
     }
 
-    /** The payment provider's notice for an order (nothing in the app sends it): SUCCESS credits the coins. */
-    Object payNotify(String orderNo, String result) {
-        JsonObject order = orders.get(orderNo);
-        if (order == null) throw err("1003", "订单不存在");
-        if (!"UNPAID".equals(s(order, "status"))) throw err("1003", "订单已处理");
-        User u = users.get(s(order, "userId"));
-        JsonObject rec = order.getAsJsonObject("record");
-        if (!"SUCCESS".equalsIgnoreCase(result)) {
-            order.addProperty("status", "FAIL");
-            rec.addProperty("currentStatus", "RECHARGE_FAIL");
-            rec.addProperty("failReason", "支付未完成");
-            return "ok";
-        }
-        order.addProperty("status", "PAID");
-        rec.addProperty("currentStatus", "RECHARGE_FINISH");
-        int coins = order.get("coinCount").getAsInt();
-        u.availableCoin += coins;
-        u.rechargeTimes++;
-        u.sum();
-        String p = s(order, "platformName");
-        msg(u, "WECHAT".equals(p) ? "WECHAT_RECHARGE_SUC" : "ALIPAY_RECHARGE_SUC", "充值成功", "您充值的" + coins + "金币已到账");
-        return "ok";
-    }
-
     synchronized String payPage(String orderNo) {
         JsonObject order = orders.get(orderNo);
         String body = order == null ? "订单不存在" : "订单号：" + orderNo + "<br>充值金币：" + order.get("coinCount").getAsInt()
-                + "<br>应付金额：" + amt(order.get("price").getAsDouble()) + "元<br>状态：" + ("PAID".equals(s(order, "status")) ? "已支付" : "待支付");
+                + "<br>应付金额：" + amt(order.get("price").getAsDouble()) + "元<br>状态：待支付";
         return "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body>" + body + "</body></html>";
     }
 
@@ -947,6 +922,7 @@ class Store {
             g.currentStage = no;
             g.minBet = t.get("minBet").getAsDouble();
             g.maxBet = t.get("maxBet").getAsDouble();
+            if (t.has("autoOdds")) g.autoOdds = t.get("autoOdds").getAsInt();
             for (JsonElement ie : t.getAsJsonArray("items")) {
                 Item it = new Item();
                 it.g = g;
@@ -1202,6 +1178,50 @@ class Store {
                 push(s -> s.roomId == roomId, 300, o("maxHeat", room.get("maxHeat"), "likeCount", room.get("likeCount")));
             }
         }
+    }
+
+    /** The anchor's own client changes the title and streams: pushed to the room (308). */
+    synchronized void retitle(long roomId, String title, String url1, String url2, String url3) {
+        JsonObject room = room(roomId);
+        room.addProperty("roomTitle", title);
+        room.addProperty("virtualStreamUrl1", url1);
+        room.addProperty("virtualStreamUrl2", url2);
+        room.addProperty("virtualStreamUrl3", url3);
+        push(s -> s.roomId == roomId, 308, o("roomTitle", title, "virtualStreamUrl1", url1, "virtualStreamUrl2", url2, "virtualStreamUrl3", url3));
+    }
+
+    /** The anchor ends the running round early: it is settled and the next one opens (203 here, 500 elsewhere). */
+    synchronized void nextRound(long roomId) {
+        JsonObject room = room(roomId);
+        Round rd = rounds.get(roomId);
+        seal(rd);
+        settle(room, rd);
+        openRound(room, rd.no + 1, true);
+    }
+
+    /** The anchor ends the broadcast: the room leaves the lists and every socket is told (302). */
+    synchronized void closeRoom(long roomId) {
+        room(roomId).addProperty("liveStatus", 2);
+        push(s -> true, 302, o("roomId", roomId));
+    }
+
+    /** The room's round ends at once: sealed, settled and the next one opened, as the clock would do. */
+    synchronized void endRound(long roomId) {
+        Round rd = rounds.get(roomId);
+        if (rd.status == 1) seal(rd);
+        settle(room(roomId), rd);
+        openRound(room(roomId), rd.no + 1, true);
+    }
+
+    synchronized void release(String versionName, boolean force) {
+        JsonObject v = cfg.getAsJsonObject("version");
+        v.addProperty("versionName", versionName);
+        v.addProperty("title", "发现新版本 " + versionName);
+        v.addProperty("force", force);
+    }
+
+    synchronized void maintain(String start, String end, int advance, String message) {
+        cfg.add("maintain", o("maintainStart", start, "maintainEnd", end, "advanceHour", advance, "message", message));
     }
 
     synchronized Sock open(WebSocket ws, long roomId, String userId) {

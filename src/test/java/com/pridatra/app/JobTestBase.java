@@ -13,6 +13,8 @@ import com.pridatra.server.AppServer;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +52,16 @@ public abstract class JobTestBase {
     @Before
     public void loggedOut() {
         UserManager.getInstance().clean();
+    }
+
+    /** Screens of earlier tests stay subscribed to the app's static EventBus: drop them. */
+    @After
+    public void dropSubscribers() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Lets the main looper run while Rx's IO threads answer; bounded to about two seconds. */

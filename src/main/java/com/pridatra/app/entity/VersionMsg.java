@@ -6,6 +6,9 @@ public class VersionMsg implements Serializable {
 
     private String title;
     private String releaseNote;
+    private String downloadUrl;
+    private boolean needUpdate;
+    private boolean force;
 
     public String getTitle() {
         return title;
@@ -21,5 +24,17 @@ public class VersionMsg implements Serializable {
 
     public void setReleaseNote(String releaseNote) {
         this.releaseNote = releaseNote;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public boolean isNeedUpdate() {
+        return needUpdate;
+    }
+
+    public boolean isForce() {
+        return force;
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 持有 Application 与 Activity 栈（由 BaseActivity 加入、移除）
+ * 持有 Application 与 Activity 栈（创建时加入、销毁时移除）
  */
 public class AppManager {
 
@@ -22,13 +22,14 @@ public class AppManager {
     private static int startedCount = 0;
 
     /**
-     * 在 Application.onCreate 中调用，回调只用来判断应用是否在前台
+     * 在 Application.onCreate 中调用，回调维护 Activity 栈并判断应用是否在前台
      */
     public static void init(Application application) {
         sApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                addActivity(activity);
             }
 
             @Override
@@ -55,6 +56,7 @@ public class AppManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                removeActivity(activity);
             }
         });
     }

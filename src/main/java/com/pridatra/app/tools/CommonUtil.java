@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -30,7 +31,6 @@ import com.pridatra.app.ui.activity.user.WalletActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -458,10 +458,10 @@ public class CommonUtil {
      * 图片加入系统相册
      */
     public static void saveImageToGallery(Context context, File file) {
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        // Decoded here (the path form of insertImage goes through ImageDecoder, which the test host lacks).
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap != null) {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, file.getName(), null);
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +31,7 @@ import com.pridatra.app.entity.LiveRoom;
 import com.pridatra.app.entity.MsgReadStatus;
 import com.pridatra.app.entity.SystemDefendInfo;
 import com.pridatra.app.entity.User;
+import com.pridatra.app.entity.VersionMsg;
 import com.pridatra.app.event.DrawerEvent;
 import com.pridatra.app.event.LoginEvent;
 import com.pridatra.app.event.LogoutEvent;
@@ -44,6 +47,7 @@ import com.pridatra.app.service.user.UserRepository;
 import com.pridatra.app.tools.ActivityTouchListener;
 import com.pridatra.app.tools.AppManager;
 import com.pridatra.app.tools.ChatRoomManager;
+import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.CommonUtil;
 import com.pridatra.app.tools.Constant;
 import com.pridatra.app.tools.Customer;
@@ -58,6 +62,7 @@ import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.ui.activity.login.LoginActivity;
 import com.pridatra.app.ui.dialog.LoginDialog;
 import com.pridatra.app.ui.dialog.SystemDefendDialog;
+import com.pridatra.app.ui.dialog.UpgradeDialog;
 import com.pridatra.app.ui.fragment.FullScreenFragment;
 import com.pridatra.app.ui.fragment.HomeFragment;
 import com.pridatra.app.ui.fragment.MoreFragment;
@@ -312,11 +317,62 @@ public class MainActivity extends MvpActivity {
         if (UserManager.getInstance().isLogin()) {
             LoginDialog.stop();
             getReadStatus();
+            todayKeepUse();
+            CommonRequest.checkActivity(this, this);
+        } else {
+            LoginDialog.start(getSupportFragmentManager(), null);
         }
 
+        if (firstCreate) {
+            firstCreate = false;
+            checkUpdate();
+        }
 
         setFristRunnable();
         getSystemDefend();
+    }
+
+    /**
+     * 检查版本更新：有新版本时弹出升级框，"立即更新"打开下载地址，"暂不更新"关闭（强制更新时没有这个按钮）
+     */
+    private void checkUpdate() {
+        String version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        UserRepository.getInstance().checkUpdate("Android", version)
+                .compose(RxUtil.bindToLifecycle(this))
+                .subscribe(new ApiCallback<VersionMsg>() {
+                    @Override
+                    public void onSuccess(final VersionMsg data) {
+                        if (data == null || !data.isNeedUpdate()) {
+                            return;
+                        }
+                        final UpgradeDialog dialog = UpgradeDialog.start(getSupportFragmentManager(), null, data, data.isForce());
+                        dialog.setOnResultListener(new UpgradeDialog.OnResultListener() {
+                            @Override
+                            public void onUpdate() {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl())));
+                            }
+
+                            @Override
+                            public void onRefuse() {
+                                Constant.updataDialogShow = false;
+                                dialog.dismissAllowingStateLoss();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(ApiException exception) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
     }
 
     /**
@@ -439,6 +495,9 @@ public class MainActivity extends MvpActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
+        // 重新建立ws的连接：地址带上 userId，本人的预言额推送(204)才会到达
+        LiveWsManager.init();
+        LiveWsManager.getInstance().start(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -89,7 +89,7 @@ public class SplashActivity extends NoContentBaseActivity {
             //已经同意过协议
             Log.e("MainActivity", "MainActivity sp");
             if (UserManager.getInstance().isLogin()) {
-                ShopActivity.start(this);
+                MainActivity.start(this);
                 finish();
             } else {
                 LoginActivity.start(this);

@@ -99,6 +99,9 @@ public class InputDialog extends BaseDialog {
                 return false;
             }
         });
+        // LiveFragment reuses this dialog: its last view state would be restored after this
+        // method and overwrite the @ tag set below.
+        etInput.setSaveEnabled(false);
         if (TextUtils.isEmpty(atTag)) {
             etInput.setText("");
         } else {

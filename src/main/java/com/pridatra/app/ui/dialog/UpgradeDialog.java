@@ -73,6 +73,7 @@ public class UpgradeDialog extends BaseDialog {
 
         tvTitle.setText(versionMsg.getTitle());
         tvMsg.setText(versionMsg.getReleaseNote());
+        btnRefuse.setVisibility(isForce ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -95,6 +96,9 @@ public class UpgradeDialog extends BaseDialog {
                 // Forwards to the listener without dismissing; with no listener the tap does
                 // nothing.
                 if(onResultListener != null)onResultListener.onUpdate();
+                break;
+            case R.id.btn_refuse:
+                if(onResultListener != null)onResultListener.onRefuse();
                 break;
         }
     }

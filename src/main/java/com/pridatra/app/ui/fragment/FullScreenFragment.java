@@ -388,6 +388,8 @@ public class FullScreenFragment extends BaseFragment {
         super.onDestroy();
         homeFragment.Txdestroy();
         stopMarque();
+        // The bars' 4 s hide runs on bound views, which are unbound after this.
+        removeHandlerCallbacks();
 
     }
 

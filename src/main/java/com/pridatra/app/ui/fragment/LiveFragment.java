@@ -1485,6 +1485,19 @@ public class LiveFragment extends BaseFragment {
 
 
         commentAdapter = new CommentAdapter(dataArr);
+        // Tapping a user's chat line opens the input with "@nickname " (InputDialog.setAtTag).
+        commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                RoomMessage message = dataArr.get(position);
+                if (TextUtils.isEmpty(message.getFromUserId())) {
+                    return;
+                }
+                initInputDialog();
+                inputDialog.setAtTag(message.getFromUserId(), message.getFromUserName());
+                onViewClicked(tvComment);
+            }
+        });
         rvComment.setAdapter(commentAdapter);
     }
 
@@ -2280,7 +2293,7 @@ public class LiveFragment extends BaseFragment {
             }
             LiveLike like = GsonUtil.fromJson(GsonUtil.toJson(msg.getData()), LiveLike.class);
             tvLike.setText(String.valueOf(like.getLikeCount()));
-            liveRoom.setMaxHeat(like.getLikeCount());
+            liveRoom.setLikeCount(like.getLikeCount());
         } else if (msg.getType() == 202) {
         } else if (msg.getType() == 302) {//直播间状态更新
             // Type 302 closes the bet dialog only for the current room, but removes whichever room

@@ -334,7 +334,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     public void closeSearch() {
-        flSearch.setVisibility(View.GONE);
+        // fl_search stays: it is also the search bar that opens the search again.
         // Removes only the most recently added search fragment.
         if (searchFragment != null) {
             getChildFragmentManager().beginTransaction().remove(searchFragment).commitAllowingStateLoss();

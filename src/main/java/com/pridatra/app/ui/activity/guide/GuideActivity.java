@@ -1,6 +1,7 @@
 package com.pridatra.app.ui.activity.guide;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
@@ -103,9 +104,16 @@ public class GuideActivity extends BaseActivity{
     boolean finished = false;
 
     public static void start(Context context, int type) {
+        Intent intent = new Intent(context, GuideActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
     }
 
     public static void start(Context context, int type,int subtype) {
+        Intent intent = new Intent(context, GuideActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("subtype", subtype);
+        context.startActivity(intent);
     }
 
     @Override

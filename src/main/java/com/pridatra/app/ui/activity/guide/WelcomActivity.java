@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.pridatra.app.R;
 import com.pridatra.app.base.BaseActivity;
@@ -20,19 +19,17 @@ import com.pridatra.app.tools.Customer;
 import com.pridatra.app.tools.SPUtil;
 import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.ui.activity.login.LoginActivity;
-import com.pridatra.app.ui.activity.user.ShopActivity;
+import com.pridatra.app.ui.activity.MainActivity;
 import com.pridatra.app.ui.activity.user.UserAgreeMentActivity;
 
 /**
- * 欢迎页：首次启动时由闪屏页打开，左右滑动浏览几页介绍，最后一页点"立即体验"（或随时点"跳过"）
- * 记下 "firstIn" = false，然后按闪屏页的顺序继续：未同意协议 → 协议页，否则登录页 / 商城。
+ * 欢迎页：首次启动时由闪屏页打开，左右滑动浏览几页介绍，最后一页点"立即体验"
+ * 记下 "firstIn" = false，然后按闪屏页的顺序继续：未同意协议 → 协议页，否则登录页 / 首页。
  */
 public class WelcomActivity extends BaseActivity {
 
     @BindView(R.id.mViewpager)
     ViewPager mViewpager;
-    @BindView(R.id.tv_skip)
-    TextView tvSkip;
 
     private final String[] titles = {"精彩直播", "趣味预言", "金币商城"};
     private final String[] contents = {
@@ -51,11 +48,6 @@ public class WelcomActivity extends BaseActivity {
         mViewpager.setAdapter(new WelcomeAdapter());
     }
 
-    @OnClick(R.id.tv_skip)
-    public void onViewClicked() {
-        goNext();
-    }
-
     /**
      * The welcome pages show once: "firstIn" is stored before leaving.
      */
@@ -66,7 +58,7 @@ public class WelcomActivity extends BaseActivity {
         } else {
             Customer.init(AppManager.getsApplication());
             if (UserManager.getInstance().isLogin()) {
-                ShopActivity.start(this);
+                MainActivity.start(this);
             } else {
                 LoginActivity.start(this);
             }

@@ -50,7 +50,7 @@ import com.pridatra.app.tools.UserManager;
 import com.pridatra.app.tools.alipay.Alipay;
 import com.pridatra.app.tools.alipay.AuthResult;
 import com.pridatra.app.ui.activity.common.InnerWebActivity;
-import com.pridatra.app.ui.activity.user.ShopActivity;
+import com.pridatra.app.ui.activity.MainActivity;
 import com.pridatra.app.view.ClearEditText;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -620,7 +620,7 @@ public class LoginActivity extends MvpActivity {
                 ToastUtils.show("您已获得注册赠送" + (int) data.getTotalCoin() + "金币");
             }
 
-            ShopActivity.start(this);
+            MainActivity.start(this);
             finish();
         }
     }

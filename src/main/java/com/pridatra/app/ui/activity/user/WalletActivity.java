@@ -195,7 +195,7 @@ public class WalletActivity extends BaseActivity {
             case R.id.tv_send:
                 // Sending needs a cached user. Without one the click is ignored.
                 if (UserManager.getInstance().getUser() ==null) return;
-                ShopActivity.start(this);
+                getVaid();
                 break;
             case R.id.tv_unlock:
                 startActivity(new Intent(this, QuestionActivity.class));
