@@ -81,17 +81,12 @@ public class AppServer {
 
     /** The operator's channel switch (GET /api/msg/getChannelShow): anything but "1" puts the app in audit mode. */
     public void channelShow(String value) {
-        store.cfg.addProperty("channelShow", value);
+        store.channelShow(value);
     }
 
     /** The anchor's side (its own client, not this app): a new title and stream URLs for a room. */
     public void anchorRetitles(long roomId, String title, String url1, String url2, String url3) {
         store.retitle(roomId, title, url1, url2, url3);
-    }
-
-    /** The anchor's side: the running prediction round ends now and the next one opens. */
-    public void anchorNextRound(long roomId) {
-        store.nextRound(roomId);
     }
 
     /** The anchor's side: the broadcast ends and the room is closed. */

@@ -1180,6 +1180,8 @@ class Store {
         }
     }
 
+    synchronized void channelShow(String value) { cfg.addProperty("channelShow", value); }
+
     /** The anchor's own client changes the title and streams: pushed to the room (308). */
     synchronized void retitle(long roomId, String title, String url1, String url2, String url3) {
         JsonObject room = room(roomId);
@@ -1188,15 +1190,6 @@ class Store {
         room.addProperty("virtualStreamUrl2", url2);
         room.addProperty("virtualStreamUrl3", url3);
         push(s -> s.roomId == roomId, 308, o("roomTitle", title, "virtualStreamUrl1", url1, "virtualStreamUrl2", url2, "virtualStreamUrl3", url3));
-    }
-
-    /** The anchor ends the running round early: it is settled and the next one opens (203 here, 500 elsewhere). */
-    synchronized void nextRound(long roomId) {
-        JsonObject room = room(roomId);
-        Round rd = rounds.get(roomId);
-        seal(rd);
-        settle(room, rd);
-        openRound(room, rd.no + 1, true);
     }
 
     /** The anchor ends the broadcast: the room leaves the lists and every socket is told (302). */

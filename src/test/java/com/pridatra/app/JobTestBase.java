@@ -52,11 +52,16 @@ public abstract class JobTestBase {
     @Before
     public void loggedOut() {
         UserManager.getInstance().clean();
+        InfiniteServiceAdapter.getInstance().refreshHeaders();
     }
 
-    /** Screens of earlier tests stay subscribed to the app's static EventBus: drop them. */
+    /**
+     * Runs what the test left queued (ButterKnife re-enables clicks in a posted task), then drops the
+     * screens of this test from the app's static EventBus.
+     */
     @After
     public void dropSubscribers() throws Exception {
+        shadowOf(getMainLooper()).idle();
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
