@@ -5,40 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.pridatra.app.R;
-import com.pridatra.app.base.BaseActivity;
-import com.pridatra.app.tools.ColorUtils;
 import com.pridatra.app.tools.ToastUtils;
 
 /**
  * 第四方支付页面：在 WebView 中打开充值接口返回的 fourthPayUrl。
  * 页面跳转到支付宝、微信等 App 时（非 http 链接）交给系统打开。
  */
-public class PayWebViewActivity extends BaseActivity {
-
-    @BindView(R.id.lin_title)
-    LinearLayout linTitle;
-    @BindView(R.id.iv_back)
-    ImageView ivBack;
-    @BindView(R.id.tv_left)
-    TextView tvLeft;
-    @BindView(R.id.progress_bar)
-    ProgressBar progressBar;
-    @BindView(R.id.web_view)
-    WebView webView;
+public class PayWebViewActivity extends InnerWebActivity {
 
     /**
      * @param title     title bar text; empty shows "支付"
@@ -54,27 +30,12 @@ public class PayWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayout() {
-        return R.layout.activity_inner_web;
-    }
-
-    @Override
     public void initViewAndData() {
-        String title = getIntent().getStringExtra("title");
-        String url = getIntent().getStringExtra("url");
-        boolean hideTitle = getIntent().getBooleanExtra("hideTitle", false);
-
-        setStatusbar(R.color.color_FFA902, false);
-        ivBack.setImageResource(R.drawable.ic_white_left_arrow);
-        tvLeft.setTextColor(ColorUtils.getColor(R.color.white));
-        tvLeft.setText(TextUtils.isEmpty(title) ? "支付" : title);
-        linTitle.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
-
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
+        super.initViewAndData();
+        if (TextUtils.isEmpty(title)) {
+            title = "支付";
+            tvLeft.setText(title);
+        }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -90,39 +51,5 @@ public class PayWebViewActivity extends BaseActivity {
                 return true;
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (progressBar == null) {
-                    return;
-                }
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
-        });
-        webView.loadUrl(url);
-    }
-
-    @OnClick(R.id.iv_back)
-    public void onViewClicked() {
-        onBackPressed();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.stopLoading();
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }
