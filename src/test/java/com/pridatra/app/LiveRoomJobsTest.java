@@ -329,6 +329,7 @@ public class LiveRoomJobsTest extends JobTestBase {
             openHome();
             LiveFragment page = live();
             long room = roomId(page);
+            assertTrue(page.getView().findViewById(R.id.mLinJubao).isShown());
             click(page, R.id.mLinJubao);
             JBDialog report = dialog(JBDialog.class);
             assertFalse(report.getView().findViewById(R.id.btn_buy).isEnabled());
