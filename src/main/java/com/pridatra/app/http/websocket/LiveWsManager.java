@@ -99,8 +99,8 @@ public class LiveWsManager {
 
             @Override
             public void onClosed() {
-                // Reconnects only here. WsManager does not forward onFailure, so a failed socket
-                // is not reopened from this listener.
+                // Reconnects only here. WsManager forwards the failure of an open socket as
+                // onClosed, not that of a failed attempt, so only a dropped socket is reopened.
                 connect();
             }
         });

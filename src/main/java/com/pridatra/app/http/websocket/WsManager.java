@@ -26,11 +26,10 @@ public class WsManager {
     private String url;
 
     /**
-     * Written on OkHttp's callback thread and read on the caller's thread, without volatile or
-     * locking.
+     * Written on OkHttp's callback thread and read on the caller's thread, so both are volatile.
      */
-    private boolean isSockeOpen = false;
-    private boolean isConnecting = false;
+    private volatile boolean isSockeOpen = false;
+    private volatile boolean isConnecting = false;
 
     public WsManager(String url) {
         this.url = url;
@@ -118,10 +117,9 @@ public class WsManager {
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
             super.onMessage(webSocket, bytes);
-            // Binary frames are passed on as ByteString.toString(). That gives a summary such as
-            // [text=...] or [hex=...], not the decoded payload.
+            // Binary frames are passed on as their payload decoded as UTF-8.
             if (webSocketListener != null) {
-                webSocketListener.onMessage(bytes.toString());
+                webSocketListener.onMessage(bytes.utf8());
             }
         }
 
@@ -155,13 +153,18 @@ public class WsManager {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // Failures are not forwarded to OnWebSocketListener, so a listener that reconnects on
-            // onClosed does not see them.
+            // The failure of an open socket is forwarded to OnWebSocketListener as onClosed, so a
+            // listener that reconnects on onClosed sees a dropped connection. A failed attempt is
+            // not, so such a listener does not retry in a loop.
             super.onFailure(webSocket, t, response);
             t.printStackTrace();
             LogUtil.e("onFailure=");
+            boolean wasOpen = isSockeOpen;
             isSockeOpen = false;
             isConnecting = false;
+            if (wasOpen && webSocketListener != null) {
+                webSocketListener.onClosed();
+            }
         }
     }
 
