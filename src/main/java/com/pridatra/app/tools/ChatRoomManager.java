@@ -370,8 +370,9 @@ public class ChatRoomManager {
      * logout() read, then logs in with them.
      */
     public void registerImChat() {
-        if (!registing)
-            registing = true;
+        if (registing)
+            return;
+        registing = true;
         UserRepository.getInstance().registerImChat(CommonUtil.getUUID()).subscribeWith(new ApiCallback<GuestUser>() {
             @Override
             public void onSuccess(GuestUser data) {
