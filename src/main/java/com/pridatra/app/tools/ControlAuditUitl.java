@@ -41,6 +41,13 @@ public class ControlAuditUitl {
         controlMaps.put(type,controlStatusChangeListener);
     }
 
+    public void removeListener (int type,ControlStatusChangeListener controlStatusChangeListener) {
+        // Only drops the listener if it is still the one registered for this type.
+        if (controlMaps.get(type) == controlStatusChangeListener) {
+            controlMaps.remove(type);
+        }
+    }
+
     public void didPatchEvent(boolean auditOrclose) {
         // The flag is stored before any listener runs, so a listener reading Constant.auditOrclose
         // already sees the new value.

@@ -83,6 +83,8 @@ public class UserSettingActivity extends BaseActivity {
     @BindView(R.id.lin_bankCard)
     LinearLayout linBankCard;
 
+    private final ControlAuditUitl.ControlStatusChangeListener bankControlListener = this::setBankControl;
+
     public static void start(Context mContext) {
         Intent intent = new Intent(mContext, UserSettingActivity.class);
         mContext.startActivity(intent);
@@ -96,7 +98,7 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     public void initViewAndData() {
         setBankControl(Constant.auditOrclose);
-        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_BANK_MANAGER, this::setBankControl);
+        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_BANK_MANAGER, bankControlListener);
 
         tvTitle.setText("个人设置");
         linQq.setVisibility(View.GONE);
@@ -112,6 +114,12 @@ public class UserSettingActivity extends BaseActivity {
         } else {
             linBankCard.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_BANK_MANAGER, bankControlListener);
+        super.onDestroy();
     }
 
     @Override
