@@ -112,9 +112,12 @@ public class Customer {
                             public void onLoadStarted(@Nullable Drawable placeholder) {
                             }
 
-                            // On failure the SDK listener is never called.
+                            // On failure the SDK listener is told so the request does not stay pending.
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if(listener != null) {
+                                    listener.onLoadFailed(new Exception("image load failed: " + uri));
+                                }
                             }
 
                             @Override
