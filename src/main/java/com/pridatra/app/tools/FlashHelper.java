@@ -52,7 +52,12 @@ public class FlashHelper {
         if (null == view) {
             return;
         }
-        // clearAnimation stops only view Animations, not the ObjectAnimator kept in the tag.
+        // clearAnimation stops only view Animations, so the ObjectAnimator kept in the tag is
+        // cancelled first.
+        ObjectAnimator animator = (ObjectAnimator) view.getTag(R.id.id_animation);
+        if (animator != null) {
+            animator.cancel();
+        }
         view.clearAnimation();
     }
 }
