@@ -65,9 +65,11 @@ public class FloatMsgManger {
             Date dateOld = CommonUtil.stringToDate(dateoldStr, "yyyy-MM-dd");
             if (!CommonUtil.isSameDay(dateNow, dateOld)) {
                 String dateNewStr = CommonUtil.dateToString(dateNow, "yyyy-MM-dd");
-                // A new day only moves the stored date forward. Old close records stay saved but
-                // are ignored here.
+                // A new day moves the stored date forward and drops the old close records, so
+                // they do not count again later today.
                 SPUtil.getInstance().setString("float_day_first", dateNewStr);
+                floatDeletes.clear();
+                SPUtil.getInstance().setEntites("float_delete", floatDeletes);
             } else {
                 for (FloatDelete delete : floatDeletes) {
                     deleteMap.put(delete.getId(), delete);
