@@ -388,11 +388,11 @@ public class GiftManager {
     }
 
     /**
-     * waitMap is left as is. A key still in it sends later messages of that key only into its
-     * list, not into waitArr.
+     * waitMap is emptied too, so later messages of any key are queued in waitArr again.
      */
     public void clearAll() {
         waitArr.clear();
+        waitMap.clear();
         giftGroup.removeAllViews();
     }
 
