@@ -35,14 +35,14 @@ public class MarqueQueueManager extends Thread {
     private static LinkedList<RoomContent> pool;
     private static Worker worker;
 
-    public static void clear() {
+    public static synchronized void clear() {
         pool.clear();
     }
 
     /**
      * An empty check also stops and drops the worker, so the next enQueue starts a fresh one.
      */
-    public static boolean QueueEmpty() {
+    public static synchronized boolean QueueEmpty() {
         boolean result = pool.isEmpty();
         if (result) {
             if (worker != null) {
@@ -58,14 +58,16 @@ public class MarqueQueueManager extends Thread {
         if (Constant.auditOrclose) {
             return;
         }
-        pool.addLast(value);//添加到尾
-        if (worker == null) {
-            worker = new Worker();
-            worker.start();
+        synchronized (MarqueQueueManager.class) {
+            pool.addLast(value);//添加到尾
+            if (worker == null) {
+                worker = new Worker();
+                worker.start();
+            }
         }
     }
 
-    public static RoomContent deQueue() {
+    public static synchronized RoomContent deQueue() {
         if (!pool.isEmpty()) {
             return pool.removeFirst();//移除首
         } else {
@@ -74,11 +76,11 @@ public class MarqueQueueManager extends Thread {
 
     }
 
-    public static int QueueLength() {
+    public static synchronized int QueueLength() {
         return pool.size();
     }
 
-    public static RoomContent QueuePeek() {
+    public static synchronized RoomContent QueuePeek() {
         // Throws NoSuchElementException on an empty queue, unlike deQueue, which returns null.
         return pool.getFirst();
     }
