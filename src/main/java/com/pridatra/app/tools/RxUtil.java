@@ -106,6 +106,9 @@ public class RxUtil {
           } catch (Exception e) {
             e.printStackTrace();
           }
+          if (bitmap == null) {
+            throw new IllegalStateException("Response body could not be decoded as a bitmap");
+          }
           return bitmap;
         });
   }
