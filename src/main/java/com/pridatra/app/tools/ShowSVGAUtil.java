@@ -51,6 +51,7 @@ public class ShowSVGAUtil {
         });
         //延迟 delayedTime 秒后, 每隔 time 秒播放一次动画
         Observable.interval(delayedTime, time, TimeUnit.SECONDS)
+                .compose(RxUtil.bindToLifecycle(ownerLifecycle))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) throws Exception {
