@@ -6,7 +6,7 @@ public final class UrlManage {
     private final static String WS_DEBUG = "wss://push.debug-host.example";
 
     private final static String URL_RELEASE = "https://api.release-host.example/";
-    private final static String WS_RELEASE = "wss://push.release-host.example/";
+    private final static String WS_RELEASE = "wss://push.release-host.example";
 
 
 
