@@ -74,9 +74,11 @@ public class UserManager {
         this.user = null;
         this.token = null;
         this.imToken = null;
+        this.QQ = null;
         SPUtil.getInstance().setEntity("userInfo",null);
         SPUtil.getInstance().setString("userToken",null);
         SPUtil.getInstance().setString("userImToken",null);
+        SPUtil.getInstance().setString("userQQ",null);
     }
 
 
