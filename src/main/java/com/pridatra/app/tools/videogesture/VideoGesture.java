@@ -85,6 +85,11 @@ public class VideoGesture {
                 float offset = (e1.getY() - e2.getY()) / perHight;
                 // 旧音量加上变化值
                 int volume = (int) (oldVolume + offset);
+                if (volume < 0) {
+                    volume = 0;
+                } else if (volume > maxVolume) {
+                    volume = maxVolume;
+                }
                 // AudioManager 设置当前音量
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume,
                         AudioManager.FLAG_PLAY_SOUND);
