@@ -425,6 +425,7 @@ public class MainActivity extends MvpActivity {
 
     @Override
     protected void onDestroy() {
+        flContent.removeCallbacks(fristRunnable);
         super.onDestroy();
         NetworkManager.getIns().unregisterObserver(this);
         unregisterReceiver(mainReceiver);
@@ -561,6 +562,7 @@ public class MainActivity extends MvpActivity {
         String mobile = UserManager.getInstance().getUser().getPhone();
         UserManager.getInstance().clean();
 
+        SPUtil.getInstance().setString("mobile", mobile);
         InfiniteServiceAdapter.getInstance().refreshHeaders();
         ChatRoomManager.getInstance().logout();
         LiveActionManager.getInstance().clean();
