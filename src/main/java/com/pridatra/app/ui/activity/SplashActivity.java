@@ -28,6 +28,8 @@ import java.util.List;
  */
 public class SplashActivity extends NoContentBaseActivity {
 
+    private Handler mHandler;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,9 @@ public class SplashActivity extends NoContentBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -53,7 +58,10 @@ public class SplashActivity extends NoContentBaseActivity {
 
         // Routing happens 1.5 s after initViewAndData. The Handler uses the looper of the thread
         // that creates it.
-        new Handler().postDelayed(new Runnable() {
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nextStep();
