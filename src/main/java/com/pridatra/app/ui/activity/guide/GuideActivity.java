@@ -200,9 +200,9 @@ public class GuideActivity extends BaseActivity{
     }
 
     /**
-     * Advances one page, or leaves the guide from the last page. The clicking flag is set and
-     * cleared within this one call on the main thread, so it only blocks a nested call made while
-     * this one is still running.
+     * Advances one page, or leaves the guide from the last page. The clicking flag is set within
+     * this call on the main thread and cleared before it returns, except when the last page sends
+     * the announcement request, which keeps later taps blocked until the screen closes.
      */
     private void nextClick() {
         if (!clicking) {
@@ -253,7 +253,7 @@ public class GuideActivity extends BaseActivity{
                             }
                         });
                         MainActivity.start(this);
-                        break;
+                        return;
                     //更多
                     case 1:
                         finish();
@@ -292,7 +292,7 @@ public class GuideActivity extends BaseActivity{
                             }
                         });
                         MainActivity.start(this);
-                        break;
+                        return;
                     // Type 4 makes no request, so it starts MainActivity and finishes at once.
                     case 4:
                         MainActivity.start(this);
