@@ -232,8 +232,8 @@ public class ForgetPwdActivity extends MvpActivity {
                     @Override
                     public void onSuccess(String data) {
                         User user = UserManager.getInstance().getUser();
-                        // Only an account that already had a password updates the cached user and
-                        // posts UserEvent; a first-time set only shows a toast.
+                        // A cached user is marked as having a password and UserEvent is posted,
+                        // whether the password was changed or set for the first time.
                         if (user != null && user.getPassword() != 0) {
                             ToastUtils.show(" 密码修改成功");
                             user.setPassword(1);
@@ -241,6 +241,11 @@ public class ForgetPwdActivity extends MvpActivity {
                             EventBus.getDefault().post(new UserEvent());
                         } else {
                             ToastUtils.show(" 密码设置成功");
+                            if (user != null) {
+                                user.setPassword(1);
+                                UserManager.getInstance().setUser(user);
+                                EventBus.getDefault().post(new UserEvent());
+                            }
                         }
                         finish();
                     }
