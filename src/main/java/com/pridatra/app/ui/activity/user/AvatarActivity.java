@@ -103,7 +103,7 @@ public class AvatarActivity extends BaseActivity {
                                 case 0:
                                     // The default head is a local drawable with no URL, so there
                                     // is nothing to download.
-                                    if (TextUtils.isEmpty(user.getAvatar())) {
+                                    if (user == null || TextUtils.isEmpty(user.getAvatar())) {
                                         ToastUtils.show("无法下载默认头像");
                                         return;
                                     }
@@ -174,7 +174,7 @@ public class AvatarActivity extends BaseActivity {
 
                                     break;
                                 case 1:
-                                    if (TextUtils.isEmpty(user.getAvatar())) {
+                                    if (user == null || TextUtils.isEmpty(user.getAvatar())) {
                                         ToastUtils.show("无法下载默认头像");
                                         return;
                                     }
