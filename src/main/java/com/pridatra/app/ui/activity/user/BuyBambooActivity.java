@@ -238,7 +238,7 @@ public class BuyBambooActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException exception) {
-
+                        ToastUtils.show(exception.getMessage());
                     }
 
                     @Override
@@ -303,12 +303,12 @@ public class BuyBambooActivity extends BaseActivity {
                 break;
             case R.id.btn_buy:
 
-                // The range check runs whenever the field holds text. An out-of-range value is
-                // replaced with the bound and the click is abandoned, so the user must tap again.
+                // The range check runs in custom mode whenever the field holds text. An out-of-range
+                // value is replaced with the bound and the click is abandoned, so the user must tap again.
                 // setText also fires the watcher, which updates the button.
                 String moneyStr = etInput.getText().toString().trim();
                 //输入了金额  判断输入的金额是否超过配置的最高值  在最低值之下
-                if (!TextUtils.isEmpty(moneyStr)) {
+                if (linInput.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(moneyStr)) {
                     int money = Integer.parseInt(moneyStr);
                     if (maxBambooNum != 0 && money > maxBambooNum) {
                         ToastUtils.show("最高充值" + maxBambooNum + "金币");
