@@ -80,7 +80,7 @@ public class EditIntroduceActivity extends BaseActivity {
 
                 // The counter shows the trimmed length, so " ab c " reads 4. The colour turns red
                 // only at exactly 30 trimmed characters.
-                tvLength.setText(content.length() + "/" + 15 + "个字符");
+                tvLength.setText(content.length() + "/" + 30 + "个字符");
                 if (content.length() == 30) {
                     tvLength.setTextColor(ColorUtils.getColor(R.color.color_FF4658));
                 } else {
@@ -172,8 +172,10 @@ public class EditIntroduceActivity extends BaseActivity {
                         // The cached user changes only after the server accepts. UserEvent is
                         // posted before finish so listeners see the new value.
                         User user = UserManager.getInstance().getUser();
-                        user.setIntroduction(introduce);
-                        UserManager.getInstance().setUser(user);
+                        if (user != null) {
+                            user.setIntroduction(introduce);
+                            UserManager.getInstance().setUser(user);
+                        }
                         EventBus.getDefault().post(new UserEvent());
                         finish();
                     }
