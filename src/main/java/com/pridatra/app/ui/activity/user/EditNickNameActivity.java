@@ -173,8 +173,10 @@ public class EditNickNameActivity extends BaseActivity {
                         // The cache is updated only after the server accepts. The event is posted
                         // before finish so listening screens reload the new nickname.
                         User user = UserManager.getInstance().getUser();
-                        user.setNickname(nickName);
-                        UserManager.getInstance().setUser(user);
+                        if (user != null) {
+                            user.setNickname(nickName);
+                            UserManager.getInstance().setUser(user);
+                        }
                         EventBus.getDefault().post(new UserEvent());
                         finish();
                     }
