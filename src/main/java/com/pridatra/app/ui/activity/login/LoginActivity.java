@@ -359,6 +359,7 @@ public class LoginActivity extends MvpActivity {
                     tvForgetPwd.setText("忘记密码");
                     btnLogin.setText("登录");
                 }
+                btnEnable();
                 break;
             case R.id.tv_forget_pwd:
                 if (linPwd.getVisibility() == View.VISIBLE) {

@@ -305,7 +305,7 @@ public class NoThirdLoginActivity extends MvpActivity {
                     // This call can also register a new account. Success goes to loginSuccess with
                     // type SMSLOGIN.
                     UserRepository.getInstance()
-                            .loginRegisterBySms(mobile, "86", code, CommonUtil.getDeviceId(AppManager.getsApplication()))
+                            .loginRegisterBySms(mobile, mobileArea, code, CommonUtil.getDeviceId(AppManager.getsApplication()))
                             .compose(RxUtil.bindToLifecycle(this))
                             .subscribe(new ApiCallback<LoginInfo>() {
                                 @Override
@@ -340,7 +340,7 @@ public class NoThirdLoginActivity extends MvpActivity {
                     ProgressDialog.start();
                     // Only the MD5 digest of the trimmed password is sent.
                     UserRepository.getInstance()
-                            .loginRegisterByPwd(mobile, "86", StringUtil.md5(password), CommonUtil.getDeviceId(AppManager.getsApplication()))
+                            .loginRegisterByPwd(mobile, mobileArea, StringUtil.md5(password), CommonUtil.getDeviceId(AppManager.getsApplication()))
                             .compose(RxUtil.bindToLifecycle(this))
                             .subscribe(new ApiCallback<LoginInfo>() {
                                 @Override
@@ -382,6 +382,7 @@ public class NoThirdLoginActivity extends MvpActivity {
                     tvForgetPwd.setText("忘记密码");
                     btnLogin.setText("登录");
                 }
+                btnEnable();
                 break;
 
 
