@@ -130,6 +130,7 @@ public class UserBankManagerActivity extends BaseActivity {
         User user = UserManager.getInstance().getUser();
         // Without a logged-in user no request is made and the list keeps its current contents.
         if (user == null) {
+            srlRefresh.finishRefresh();
             return;
         }
         UserRepository.getInstance().getUserBanks(user.getId())
