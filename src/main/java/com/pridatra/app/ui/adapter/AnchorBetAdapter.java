@@ -338,10 +338,10 @@ public class AnchorBetAdapter extends BaseQuickEmptyViewAdapter<BetGroup, BaseVi
         TextView mTvRed = (TextView) getViewByPosition(pos, R.id.mTvRed);
         if (mTvBlue == null || mTvRed == null) return;
 
-        // This reads the unfiltered getItems(). It matches convert only when neither of the first
-        // two items has status 3, 4 or 5.
-        double blue = getBetCount(0, item.getItems());
-        double red = getBetCount(1, item.getItems());
+        // This reads the same filtered list as convert, so items with status 3, 4 or 5 are skipped.
+        List<BetGroup.ItemsBean> itemsList = getItemList(item);
+        double blue = getBetCount(0, itemsList);
+        double red = getBetCount(1, itemsList);
         mTvBlue.setText(getWanMoney(blue));
         mTvRed.setText(getWanMoney(red));
         int blueCount = getCountRate(blue, red);
