@@ -94,8 +94,8 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
     }
 
     /**
-     * Patches one laid-out cell without rebinding. Views are looked up by position, so the cell
-     * must be on screen. The running flick is cancelled first so it does not fight the new
+     * Patches one laid-out cell without rebinding. Views are looked up by position, so a cell that
+     * is not on screen is skipped. The running flick is cancelled first so it does not fight the new
      * visibility.
      */
     public void changeItemStatus(int postion, int itemStatus) {
@@ -104,6 +104,9 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         TextView tvScale = (TextView) getViewByPosition(postion, R.id.tv_scale);
         ImageView ivArrow = (ImageView) getViewByPosition(postion, R.id.iv_arrow);
         View iv_lock = getViewByPosition(postion, R.id.iv_lock);
+        if (lin_item == null || tvScale == null || ivArrow == null || iv_lock == null) {
+            return;
+        }
         stopAnimation(lin_item);
         if (itemStatus == 1) {
             iv_lock.setVisibility(View.GONE);
@@ -142,8 +145,9 @@ public class AnchorBetItemAdapter extends BaseQuickAdapter<BetGroup.ItemsBean, B
         TextView tvScale = (TextView) getViewByPosition(postion, R.id.tv_scale);
         ImageView ivArrow = (ImageView) getViewByPosition(postion, R.id.iv_arrow);
         View iv_lock = getViewByPosition(postion, R.id.iv_lock);
-        // Positions past the data size are ignored.
-        if(postion>=getData().size()){
+        // Positions past the data size, or whose row is not on screen, are ignored.
+        if(postion>=getData().size() || lin_item == null || tvScale == null || ivArrow == null
+                || iv_lock == null){
             return;
         }
         BetGroup.ItemsBean itemsBean = getData().get(postion);
