@@ -31,8 +31,7 @@ public abstract class BaseQuickEmptyViewAdapter<T, K extends BaseViewHolder> ext
     public void setEmptyView(View emptyView) {
         super.setEmptyView(emptyView);
         // Any other view type is accepted but not kept, so the show* methods below do nothing.
-        if (emptyView instanceof EmptyView)
-            mEmptyView = (EmptyView) emptyView;
+        mEmptyView = emptyView instanceof EmptyView ? (EmptyView) emptyView : null;
     }
 
     public void showMessage(ApiException exception) {
