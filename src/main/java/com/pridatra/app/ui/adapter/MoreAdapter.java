@@ -57,7 +57,7 @@ public class MoreAdapter extends BaseQuickEmptyViewAdapter<LiveRoom, BaseViewHol
             GlideImgManager.loadCircleImage(mContext, item.getGameIcon(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_default_head);
             helper.setText(R.id.tv_name, item.getNickname());
             helper.setText(R.id.mTvType, "实况");
-            helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_game_shikuang);
+            helper.setBackgroundRes(R.id.mTvType, R.drawable.bg_game_shikuang);
             helper.setGone(R.id.mTvType, true);
         } else if (item.getCustomerLiveType() == 2) {//赛事
             GlideImgManager.loadCircleImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_default_head);
