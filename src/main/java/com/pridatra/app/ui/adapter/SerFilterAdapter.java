@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.pridatra.app.R;
 import com.pridatra.app.entity.SerFilterItem;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -136,14 +137,16 @@ public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, B
 
 
     /**
-     * onFill fires only when the set size equals getData().size(), which counts header rows too.
-     * Any smaller size fires unFill, and every removal fires unFill.
+     * onFill fires only when every checkable (non-header) row is in the set; header entries,
+     * which SerTabFragment adds too, are not counted. Otherwise unFill fires, and every removal
+     * fires unFill.
      */
     public void setItem(boolean flag,SerFilterItem info){
         if(flag){
          selectedSet.add(info);
             Log.e("getLeagueId","selectedSet size "+ selectedSet.size());
-            if( selectedSet.size()==getData().size()){
+            int checkable=checkableCount(getData());
+            if( checkable>0 && checkableCount(selectedSet)==checkable){
                 if(listener!=null){
                     listener.onFill();
                 }
@@ -164,5 +167,15 @@ public class SerFilterAdapter extends BaseQuickEmptyViewAdapter<SerFilterItem, B
             }
         }
 
+    }
+
+    private int checkableCount(Collection<SerFilterItem> items){
+        int count=0;
+        for(SerFilterItem item:items){
+            if(item.getType()!=1){
+                count++;
+            }
+        }
+        return count;
     }
 }
