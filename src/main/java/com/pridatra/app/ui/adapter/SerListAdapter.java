@@ -58,8 +58,7 @@ public class SerListAdapter extends BaseQuickEmptyViewAdapter<SeriesListItem,Bas
                 // reads the view later.
                 helper.itemView.setTag(true);
                 // The day label is cleared when the previous item starts on the same date. At
-                // position 0 this branch is skipped, and mTvTime keeps whatever text the view
-                // already holds.
+                // position 0 the day label is always shown.
                 if(pos>0){
                     SeriesListItem  itm = getItem(pos-1);
                     // Only the yyyy-MM-dd part is parsed, so items on the same day compare equal
@@ -76,6 +75,9 @@ public class SerListAdapter extends BaseQuickEmptyViewAdapter<SeriesListItem,Bas
 
 
 
+                }
+                else{
+                    helper.setText(R.id.mTvTime, CommonUtil.getDataWeek(serList.getStartTime()));
                 }
                 helper.setText(R.id.mTvName,serList.getLeagueName());
                 GlideImgManager.loadImage(context,serList.getGameIcon(),(ImageView) helper.getView(R.id.mImageView),R.drawable.ic_default_head);
@@ -187,12 +189,14 @@ public class SerListAdapter extends BaseQuickEmptyViewAdapter<SeriesListItem,Bas
                 }else
                 {
                     // Other statuses show the start time as HH:mm, parsed from a full "yyyy-MM-dd
-                    // HH:mm:ss" value, and "-" for both scores. An empty start time leaves mTvName
-                    // unchanged.
+                    // HH:mm:ss" value, and "-" for both scores. An empty start time clears
+                    // mTvName.
                     if(!TextUtils.isEmpty(serList.getStartTime())) {
                         String TIME_FORMAT = "HH:mm";
                         String showDate=CommonUtil.dateToString(CommonUtil.stringToDate(serList.getStartTime(),"yyyy-MM-dd HH:mm:ss"),TIME_FORMAT);
                         helper.setText(R.id.mTvName, showDate);
+                    }else{
+                        helper.setText(R.id.mTvName, "");
                     }
                     helper.setText(R.id.mTvNumFrist,"-");
                     helper.setText(R.id.mTvNumSec,"-");
