@@ -25,8 +25,7 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, ShopItemInfo item) {
 
-        // A remote URL is preferred over a local resource. With neither, this code does not set
-        // the image.
+        // A remote URL is preferred over a local resource. With neither, the default cover is shown.
         if(!TextUtils.isEmpty(item.getImgUrl())) {
             //网络读取
             GlideImgManager.loadImage(activity, item.getImgUrl(), (ImageView) helper.getView(R.id.mImgIcon), Constant.getDefault_cover());
@@ -35,6 +34,9 @@ public class ShopAdapter extends BaseQuickEmptyViewAdapter<ShopItemInfo, BaseVie
             //本地资源读取
             GlideImgManager.loadImage(activity, item.getGuideRes(), (ImageView) helper.getView(R.id.mImgIcon), Constant.getDefault_cover());
 
+        }
+        else {
+            GlideImgManager.loadImage(activity, null, (ImageView) helper.getView(R.id.mImgIcon), Constant.getDefault_cover());
         }
         helper.setText(R.id.mTvName,item.getName());
         if(item.getIsCash()==1){//现金
