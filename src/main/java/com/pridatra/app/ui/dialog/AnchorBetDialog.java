@@ -494,9 +494,9 @@ public class AnchorBetDialog extends BaseDialog {
 
         // getCurrentStage must run after dataArr holds the new data, because it re-sorts and trims
         // dataArr and rebuilds the tabs.
+        blockArr.clear();
         adapter.setCurrentStage(getCurrentStage());
         //update payDialog
-        blockArr.clear();
         // When a pay dialog is open, it is rebound to the fresh item with the same group id and
         // item id. Statuses 3, 4 and 5 then close it with a toast and clear payDialogData, so
         // later refreshes do not toast again.
@@ -602,14 +602,17 @@ public class AnchorBetDialog extends BaseDialog {
                 case 3:
                     ToastUtils.show("当前盘口已封盘");
                     payDialogDismiss();
+                    payDialogData = null;
                     break;
                 case 4:
                     ToastUtils.show("当前盘口已关闭");
                     payDialogDismiss();
+                    payDialogData = null;
                     break;
                 case 5:
                     ToastUtils.show("当前盘口已取消");
                     payDialogDismiss();
+                    payDialogData = null;
                     break;
 
             }
@@ -627,7 +630,7 @@ public class AnchorBetDialog extends BaseDialog {
             for (int j = 0; j < items.size(); j++) {
                 for (LiveBetRatio ratio : liveBetRatio) {
                     BetGroup.ItemsBean item2 = items.get(j);
-                    if (payDialogData != null && item2.getItemId() == payDialogData.getItemId()) {
+                    if (payDialogData != null && TextUtils.equals(item2.getItemId(), payDialogData.getItemId())) {
                         exsit = true;
                     }
                     // Items are matched by group id and item id. The rate is updated in place and
@@ -711,7 +714,8 @@ public class AnchorBetDialog extends BaseDialog {
     /**
      * Reorders dataArr in place and returns the stage handed to the adapter. The sport branch
      * never sets choosetStage, so it always returns -1. Groups held in blockArr by the previous
-     * pass are merged back first, so a pushed status change can bring them back into the list.
+     * pass are merged back first, unless a group with the same id is already there, so a pushed
+     * status change can bring them back into the list.
      * Status 5 groups are always dropped.
      */
     private int getCurrentStage() {
@@ -721,7 +725,18 @@ public class AnchorBetDialog extends BaseDialog {
         List<BetGroup> settledArr = new ArrayList<>();
 
 
-        dataArr.addAll(blockArr);
+        for (BetGroup held : blockArr) {
+            boolean present = false;
+            for (BetGroup current : dataArr) {
+                if (current.getGroupId() == held.getGroupId()) {
+                    present = true;
+                    break;
+                }
+            }
+            if (!present) {
+                dataArr.add(held);
+            }
+        }
 
         blockArr.clear();
         if (liveRoom.isSport()) {
@@ -1018,7 +1033,7 @@ public class AnchorBetDialog extends BaseDialog {
             for (int i = 0; i < showtitles.size(); i++) {
                 ItemPos item1 = showtitles.get(i);
                 ItemPos item2 = oldshowtitles.get(i);
-                if (item1.isJiesuan() != item2.isJiesuan() || item1.getPos() != item2.getPos() || item1.getItem() != item2.getItem()) {
+                if (item1.isJiesuan() != item2.isJiesuan() || item1.getPos() != item2.getPos() || !TextUtils.equals(item1.getItem(), item2.getItem())) {
                     isSame = false;
                 }
 
@@ -1032,6 +1047,9 @@ public class AnchorBetDialog extends BaseDialog {
             tabLayout.clearOnTabSelectedListeners();
             tabHolders.clear();
             rvList.clearOnScrollListeners();
+            if (tabSelePos >= showtitles.size()) {
+                tabSelePos = showtitles.size() - 1;
+            }
             for (int i = 0; i < showtitles.size(); i++) {
 
                 TabLayout.Tab tab = tabLayout.newTab();
@@ -1348,6 +1366,8 @@ public class AnchorBetDialog extends BaseDialog {
 
                     if (o1.getStatus() == 2 && o2.getStatus() == 1) {
                         return 1;
+                    } else if (o1.getStatus() == 1 && o2.getStatus() == 2) {
+                        return -1;
                     } else {
                         if (o1.getSortNumber() > o2.getSortNumber()) {
                             return 1;
@@ -1417,7 +1437,7 @@ public class AnchorBetDialog extends BaseDialog {
                 }
 
 
-                return -1;
+                return o1.getCategory() < o2.getCategory() ? -1 : 1;
             }
         });
     }
