@@ -169,9 +169,11 @@ public class AnchorDataDialog extends BaseDialog {
                 }
             }
 
-            // Failures are ignored. The progress indicator is still stopped in onFinish().
+            // On failure the empty view is shown. The progress indicator is still stopped in onFinish().
             @Override
-            public void onError(ApiException exception) {}
+            public void onError(ApiException exception) {
+                mLinContent.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onFinish() {
