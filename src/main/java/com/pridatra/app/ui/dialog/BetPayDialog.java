@@ -298,6 +298,7 @@ public class BetPayDialog extends BaseDialog {
             needConfirm = false;
         }
         tvScale.setText(CommonUtil.doubleToString(itemsBean.getRate()));
+        tvAward.setText(CommonUtil.formatDouble(itemsBean.getRate() * amount));
         // Confirm is enabled only for a positive stake on an item with status 1, matching the rule
         // in the text watcher.
         if (amount > 0 && itemsBean.getItemStatus() == 1) {
