@@ -153,7 +153,7 @@ public class BetPayLandDialog extends BaseDialog {
         });
         // This runs after the watcher is attached, so seeding from the parent also writes the text
         // back to it and sets amount and the button state.
-        etAmount.setText(etParentAmount.getText());
+        if (etParentAmount != null) etAmount.setText(etParentAmount.getText());
         etAmount.setSelection(etAmount.getText().toString().trim().length());
 
         // Limits arrive asynchronously. Until then betLimit is null and only the balance check
