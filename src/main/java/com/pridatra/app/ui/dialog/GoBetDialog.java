@@ -1,5 +1,6 @@
 package com.pridatra.app.ui.dialog;
 
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Single-instance dialog for FIVE_CASH_AFTER. Unlike FirstReChargeDialog it keeps no showing flag,
- * and the static reference is not cleared on dismiss.
+ * and the static reference is cleared when it is dismissed.
  */
 public class GoBetDialog extends BaseDialog {
     private static GoBetDialog dialog;
@@ -48,7 +49,7 @@ public class GoBetDialog extends BaseDialog {
 
     /**
      * Dismisses whatever instance is held; stop() does so only when getShowsDialog() is true.
-     * Neither clears the static reference.
+     * Neither clears the static reference itself; onDismiss does.
      */
     public static void dismissDialog() {
         if(dialog != null)
@@ -61,6 +62,14 @@ public class GoBetDialog extends BaseDialog {
             }
         }
     }
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        if (GoBetDialog.dialog == this) {
+            GoBetDialog.dialog = null;
+        }
+    }
+
     @Override
     public int getLayout() {
         // Only SCREEN_ORIENTATION_LANDSCAPE exactly selects the landscape layout.
