@@ -153,6 +153,9 @@ public class GoodsChooseBankDialog extends BaseDialog {
                             item.setLocalType(1);
                             dataArr.add(item);
                         }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
 
                     }
 
