@@ -24,6 +24,7 @@ import com.pridatra.app.tools.CommonUtil;
 import com.pridatra.app.tools.ToastUtils;
 import com.pridatra.app.tools.glide.GlideImgManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,7 +200,7 @@ public class GoodsPayDetailDialog extends BaseDialog {
             case R.id.mlinBankInfo:
                 // The current card id is passed along. On selection the chosen card replaces
                 // choosebank and the row is redrawn.
-                GoodsChooseBankDialog.newInstance(banklist, choosebank.getId(), new GoodsChooseBankDialog.ChooseBankListener() {
+                GoodsChooseBankDialog.newInstance(banklist == null ? new ArrayList<>() : banklist, choosebank == null ? "" : choosebank.getId(), new GoodsChooseBankDialog.ChooseBankListener() {
                     @Override
                     public void onSeletBank(BankCardBean bankIds) {
                         Log.e("onSeletBank", "" + bankIds.getId());
