@@ -54,8 +54,10 @@ public class BetRecordDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        dialog = null;
-        showing = false;
+        if (dialog == this) {
+            dialog = null;
+            showing = false;
+        }
     }
 
     /**

@@ -53,10 +53,12 @@ public class FirstReChargeDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Every dismissal, whatever its cause, drops the static reference and the flag, so the
-        // next start() builds a fresh instance.
-        FirstReChargeDialog.dialog = null;
-        showing = false;
+        // Every dismissal of the stored instance, whatever its cause, drops the static reference
+        // and the flag, so the next start() builds a fresh instance.
+        if (FirstReChargeDialog.dialog == this) {
+            FirstReChargeDialog.dialog = null;
+            showing = false;
+        }
     }
 
     public static void start(FragmentManager fm, OnDismissListener listner) {

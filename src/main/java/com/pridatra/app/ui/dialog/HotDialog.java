@@ -53,8 +53,10 @@ public class HotDialog extends BaseDialog {
         super.onDismiss(dialog);
         // Clearing the static reference lets the next start() build a fresh instance and makes
         // showing() return false.
-        HotDialog.dialog = null;
-        showing = false;
+        if (HotDialog.dialog == this) {
+            HotDialog.dialog = null;
+            showing = false;
+        }
         Log.e("LoginDialog","HotDialog onDismiss");
     }
 

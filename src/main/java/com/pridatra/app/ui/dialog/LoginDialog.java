@@ -54,8 +54,10 @@ public class LoginDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Clearing the static reference lets the next start() build a fresh instance.
-        LoginDialog.dialog = null;
-        showing = false;
+        if (LoginDialog.dialog == this) {
+            LoginDialog.dialog = null;
+            showing = false;
+        }
     }
 
     /**

@@ -66,8 +66,10 @@ public class ResurrectionDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ResurrectionDialog.dialog = null;
-        showing = false;
+        if (ResurrectionDialog.dialog == this) {
+            ResurrectionDialog.dialog = null;
+            showing = false;
+        }
     }
 
     /**
