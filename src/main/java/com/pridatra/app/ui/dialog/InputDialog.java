@@ -29,6 +29,7 @@ import com.pridatra.app.ui.adapter.QuickReplyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class InputDialog extends BaseDialog {
 
@@ -241,7 +242,7 @@ public class InputDialog extends BaseDialog {
             if (!TextUtils.isEmpty(atTag)) {//有@标记
                 // For example, "@Tom hello" yields "hello", sent together with the stored user id
                 // and nickname.
-                String realStr = content.replaceFirst(atTag.trim(), "");
+                String realStr = content.replaceFirst(Pattern.quote(atTag.trim()), "");
                 onResultListener.onSuccess(realStr.trim(), atUserId, atUserNickName);
             } else {//没有@
                 onResultListener.onSuccess(content, null, null);
