@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -226,10 +228,10 @@ public class RoomGiftDialog extends BaseDialog {
         }
         switch (giftId) {
             case 1:
-                giftMaxNum = (int) ((user.getTotalCoin() / 0.1f));
+                giftMaxNum = BigDecimal.valueOf(user.getTotalCoin()).divide(new BigDecimal("0.1")).intValue();
                 break;
             case 2:
-                giftMaxNum = (int) ((user.getTotalCoin() / 0.2f));
+                giftMaxNum = BigDecimal.valueOf(user.getTotalCoin()).divide(new BigDecimal("0.2")).intValue();
                 break;
             case 3:
                 giftMaxNum = (int) ((user.getTotalCoin() / 0.5f));
@@ -454,6 +456,10 @@ public class RoomGiftDialog extends BaseDialog {
 
         @Override
         public void run() {
+            // A run still queued when the dialog is dismissed sends nothing.
+            if (!clicking) {
+                return;
+            }
             goSendGift(giftId, num, mTvLoveNum, mViewRedBg, comboImg, v, mImgShow);
             if (clicking) {
                 v.postDelayed(giftSendRunnable, 100);
@@ -981,6 +987,10 @@ public class RoomGiftDialog extends BaseDialog {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        clicking = false;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         super.onDismiss(dialog);
     }
 }
