@@ -56,7 +56,7 @@ public class SystemDefendDialog extends BaseDialog {
         Date dateEnd = CommonUtil.stringToDate(dataEnd, "yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         cal.setTime(dateStart);
-        cal.add(Calendar.MINUTE, our);
+        cal.add(Calendar.HOUR, -our);
         Date minDate = cal.getTime();
         Date now = new Date();
         if (now.getTime() > dateEnd.getTime()) {// 单位：ms（毫秒）    维护时间已经过了
@@ -94,7 +94,10 @@ public class SystemDefendDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Constant.sysDefendOpen = false;
+        if (SystemDefendDialog.dialog == this) {
+            SystemDefendDialog.dialog = null;
+            Constant.sysDefendOpen = false;
+        }
     }
 
     @Override
@@ -155,6 +158,11 @@ public class SystemDefendDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
+                if (info == null) {
+                    // Restored without a start call: no maintenance info to check.
+                    dismissAllowingStateLoss();
+                    break;
+                }
                 String dataStart = info.getMaintainStart();
                 String dataEnd = info.getMaintainEnd();
                 int our = info.getAdvanceHour();
