@@ -1,5 +1,6 @@
 package com.pridatra.app.ui.dialog;
 
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -54,6 +55,15 @@ public class UpgradeDialog extends BaseDialog {
         dialog.show(manager);
         return dialog;
     }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        if (UpgradeDialog.dialog == this) {
+            UpgradeDialog.dialog = null;
+        }
+    }
+
     @Override
     public int getLayout() {
         return R.layout.dialog_upgrade;
@@ -71,6 +81,11 @@ public class UpgradeDialog extends BaseDialog {
         setCancelable(false);
         setFillWidth(true);
 
+        if (versionMsg == null) {
+            // Restored without a start call: no version info to show.
+            dismissAllowingStateLoss();
+            return;
+        }
         tvTitle.setText(versionMsg.getTitle());
         tvMsg.setText(versionMsg.getReleaseNote());
         btnRefuse.setVisibility(isForce ? View.GONE : View.VISIBLE);
