@@ -175,8 +175,10 @@ public class GameListFragment extends RefreshFragment {
         getLiveRoomList(1);
         if (type == -1)
             GlideApp.with(this).resumeRequests();
-        else
+        else {
+            mAlreadyStart = false;
             GlideApp.with(this).pauseRequests();
+        }
     }
 
     private boolean mAlreadyStart = true;
@@ -224,8 +226,19 @@ public class GameListFragment extends RefreshFragment {
                             }
                             EventBus.getDefault().post(new DrawerEvent(false, 3));
                             //直接修改adapter里的某一项
-                            dataArr.set(position, data);
-                            ((MainActivity) getActivity()).updateLiveRoom(position, dataArr, currentPage, type);
+                            int index = -1;
+                            for (int i = 0; i < dataArr.size(); i++) {
+                                if (dataArr.get(i).getRoomId() == roomId) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0) {
+                                dataArr.set(index, data);
+                                ((MainActivity) getActivity()).updateLiveRoom(index, dataArr, currentPage, type);
+                            } else {
+                                ((MainActivity) getActivity()).updateLiveRoom(data);
+                            }
                         }
                     }
 
@@ -272,6 +285,7 @@ public class GameListFragment extends RefreshFragment {
         // A null list keeps the current banner items. Any other list replaces them and rebuilds
         // the banner.
         UserRepository.getInstance().getBanner(3)
+                .compose(RxUtil.bindToLifecycle(this))
                 .subscribe(new ApiCallback<List<BannerItem>>() {
                     @Override
                     public void onSuccess(List<BannerItem> data) {
@@ -379,7 +393,7 @@ public class GameListFragment extends RefreshFragment {
                             }
                         }
                         if (adapter != null)
-                            adapter.showMessage("加载中，请稍后...");
+                            adapter.showMessage("暂无数据");
                     }
 
                     @Override
