@@ -229,6 +229,13 @@ public class LiveRoomJobsTest extends JobTestBase {
             settle();
         }
         click(page, R.id.tv_comment);   // five messages in more than 5 s, the last under 3 s ago
+        assertTrue(input.isShowing());
+        for (int i = 0; i < 5 && input.isShowing(); i++) {   // at once, until the last five span under 5 s
+            ((RecyclerView) input.getView().findViewById(R.id.rv_list)).getChildAt(1).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            page.getView().findViewById(R.id.tv_comment).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals("您的发言过于频繁", toast());
         assertFalse(input.isShowing());
     }

@@ -1248,6 +1248,7 @@ public class LiveFragment extends BaseFragment {
         giftManager.clearAll();
         removeLoadingCallback();
         stopTXPlay();
+        cancelTimer();
     }
 
     /**
@@ -2217,8 +2218,8 @@ public class LiveFragment extends BaseFragment {
                 }
             }
         }
+        commentAdapter.notifyDataSetChanged();
         if (isBottomPosition) {
-            commentAdapter.notifyDataSetChanged();
             commentScrollToLast();
         } else {
             // The badge counts every incoming message, including ones that were merged or dropped.
@@ -2565,15 +2566,15 @@ public class LiveFragment extends BaseFragment {
 
     /**
      * With fewer than five stored times, sending is always allowed. With five, sending is refused
-     * when the five span more than 5000 ms and the newest is under 3000 ms old. For 0, 2000, 4000,
-     * 6000, 8000 and a current time of 9000: span 8000 > 5000, gap 1000 < 3000, so it is refused.
+     * when the five span less than 5000 ms and the newest is under 3000 ms old. For 0, 1000, 2000,
+     * 3000, 4000 and a current time of 5000: span 4000 < 5000, gap 1000 < 3000, so it is refused.
      */
     public boolean sendTimeLimit() {
         long curretTime = System.currentTimeMillis();
         if (sendTime.size() != 5) {
             return true;
         }
-        if (sendTime.get(4) - sendTime.get(0) > 5000) {
+        if (sendTime.get(4) - sendTime.get(0) < 5000) {
             if (curretTime - sendTime.get(4) < 3000) {
                 return false;
             }
