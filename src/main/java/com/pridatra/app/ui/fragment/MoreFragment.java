@@ -226,6 +226,8 @@ public class MoreFragment extends BaseFragment {
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
             TextView title = tabLayout.getTitleView(i);
+            title.getPaint().setFakeBoldText(i == position);
+            title.invalidate();
             if (i == position) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimension(R.dimen.sp_20));
                 if (newIcon.contains(i)) {
@@ -273,7 +275,7 @@ public class MoreFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDrawerEvent(MorePositionEvent event) {
-        if (vpContent.getChildCount() >= event.getPositon()) {
+        if (vpContent.getAdapter() != null && event.getPositon() >= 0 && event.getPositon() < vpContent.getAdapter().getCount()) {
             vpContent.setCurrentItem(event.getPositon());
         }
     }
