@@ -229,14 +229,17 @@ public class SearchFragment extends BaseFragment {
                     startSearch();
                 }
             });
-            rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            rvList.setPadding(0, 0, 0, 0);
         }
+        rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        rvList.setPadding(0, 0, 0, 0);
         rvList.setAdapter(tipAdapter);
 
         LiveRepository.getInstance().liveRoomSearch(content).compose(RxUtil.bindToLifecycle(SearchFragment.this)).subscribe(new ApiCallback<String[]>() {
             @Override
             public void onSuccess(String[] data) {
+                if (!content.equals(etSearch.getText().toString().trim())) {
+                    return;
+                }
                 tipArr.clear();
                 tipArr.addAll(Arrays.asList(data));
                 // If history or results replaced the tip list meanwhile, the response is not
@@ -283,11 +286,12 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void getRoomList(final int current, String content) {
+        final MoreAdapter requestAdapter = resultAdapter;
         LiveRepository.getInstance().getLiveRoom(current, 40, content).compose(RxUtil.bindToLifecycle(SearchFragment.this)).subscribe(new ApiCallback<Page<LiveRoom>>() {
             @Override
             public void onSuccess(Page<LiveRoom> data) {
-                // Ignores a reply that arrives after the list switched to history or tips.
-                if (rvList.getAdapter() != resultAdapter) {
+                // Ignores a reply that arrives after the list switched to history, tips or a newer search.
+                if (rvList.getAdapter() != requestAdapter) {
                     return;
                 }
 
@@ -305,9 +309,7 @@ public class SearchFragment extends BaseFragment {
                     } else {
                         srlRefresh.setEnableLoadMore(false);
                     }
-                    if (resultAdapter == null) {
-                        resultAdapter.showMessage("加载中，请稍后...");
-                    }
+                    resultAdapter.showMessage("暂无数据");
                 }
             }
 
