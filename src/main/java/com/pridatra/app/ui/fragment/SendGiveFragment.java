@@ -182,10 +182,20 @@ public class SendGiveFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.show("该赠送已完成");
-                        // position must still point at the confirmed row. notifyItemRemoved keeps
-                        // the adapter in step with this single removal.
-                        dataArr.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // The confirmed row is looked up by order number, since the list may have
+                        // been reloaded meanwhile. notifyItemRemoved keeps the adapter in step with
+                        // this single removal.
+                        int index = -1;
+                        for (int i = 0; i < dataArr.size(); i++) {
+                            if (orderNo != null && orderNo.equals(dataArr.get(i).getOrderNo())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            dataArr.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
 
                         CommonRequest.getUserInfo(SendGiveFragment.this, false, new CommonRequest.OnSuccessListener() {
                             @Override

@@ -175,7 +175,8 @@ public class SendReceiveFragment extends BaseFragment {
 
     /**
      * On success the row stays in the list. Only its status changes and that one row is rebound;
-     * the AcceptGiveResult body is not read.
+     * the AcceptGiveResult body is not read. The row is looked up by order number, since the list
+     * may have been reloaded meanwhile.
      */
     public void accept(int position, SendRecord record) {
         ProgressDialog.start();
@@ -189,8 +190,11 @@ public class SendReceiveFragment extends BaseFragment {
                         ToastUtils.show("等待对方确认");
                         // The status is stored as the enum constant's name string, not as the
                         // constant itself.
-                        dataArr.get(position).setCurrentStatus(Constant.ORDER_STATUS.ZJ_ORDER_ACCEPT.name());
-                        adapter.notifyItemChanged(position);
+                        int index = indexOf(record.getOrderNo());
+                        if (index >= 0) {
+                            dataArr.get(index).setCurrentStatus(Constant.ORDER_STATUS.ZJ_ORDER_ACCEPT.name());
+                            adapter.notifyItemChanged(index);
+                        }
 
                     }
 
@@ -209,8 +213,8 @@ public class SendReceiveFragment extends BaseFragment {
 
 
     /**
-     * On success the row at position is removed locally instead of reloading the page. position
-     * must still point at the cancelled row.
+     * On success the cancelled row is removed locally instead of reloading the page. It is looked
+     * up by order number, since the list may have been reloaded meanwhile.
      */
     public void cancel(int position, SendRecord record) {
         ProgressDialog.start();
@@ -222,8 +226,11 @@ public class SendReceiveFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils.show("该赠送已取消");
-                        dataArr.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        int index = indexOf(record.getOrderNo());
+                        if (index >= 0) {
+                            dataArr.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
 
                     @Override
@@ -237,5 +244,14 @@ public class SendReceiveFragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    private int indexOf(String orderNo) {
+        for (int i = 0; i < dataArr.size(); i++) {
+            if (orderNo != null && orderNo.equals(dataArr.get(i).getOrderNo())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
