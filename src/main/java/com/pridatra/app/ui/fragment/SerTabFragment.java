@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -162,9 +164,8 @@ public class SerTabFragment extends RefreshFragment {
                         }
 
                         // Any restored item that was not ticked before makes this false. If both
-                        // lists come back empty on the same tab, it stays true, so iv_check is
-                        // shown as selected over an empty list.
-                        boolean checkAll=true;
+                        // lists come back empty, it starts false, so iv_check is not selected.
+                        boolean checkAll=hotList.size() > 0 || otherList.size() > 0;
                         dataArr.clear();
                         if (hotList.size() > 0) {
                             // Header rows use type 1 and are always passed to setItem(true, ...),
@@ -249,6 +250,13 @@ public class SerTabFragment extends RefreshFragment {
         // and stale ones would fire twice.
         vpContent.clearOnPageChangeListeners();
         vpContent.setAdapter(null);
+        // The pages of an earlier build are removed, so the pager adds the new ones below instead
+        // of reattaching old pages that fragments no longer holds.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            transaction.remove(page);
+        }
+        transaction.commitNowAllowingStateLoss();
         fragments = new ArrayList<>();
         fragments.add(SerListFragment.newInstance(1));
         fragments.add(SerListFragment.newInstance(101));
@@ -272,6 +280,7 @@ public class SerTabFragment extends RefreshFragment {
         vpContent.setCurrentItem(pos);
         curposition = pos;
         dataArr.clear();
+        loading = false;
     }
 
     private void initViewPager() {
