@@ -32,11 +32,13 @@ import com.pridatra.app.ui.dialog.UpgradeDialog;
 import com.pridatra.app.ui.fragment.HomeFragment;
 import com.pridatra.app.ui.fragment.LiveFragment;
 import com.pridatra.app.ui.fragment.SearchFragment;
+import com.pridatra.app.ui.fragment.SerTabFragment;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -222,10 +224,17 @@ public class HomeJobsTest extends JobTestBase {
 
     @Test
     public void scheduleFiltersByLeagueAndOpensAMatchRoomOrSaysItIsNotOpen() {
-        MainActivity main = home();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = screen.get();
         View more = openMore(main);
         tab(more, 2);
-        View schedule = page(more).getView();
+        screen.pause().resume();   // back from another screen: the schedule is built again
+        settle();
+        tab(more, 2);
+        View schedule = null;
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.fl_left).getChildFragmentManager().getFragments())
+            if (f instanceof SerTabFragment && f.getView() != null) schedule = f.getView();
         View esports = page(schedule).getView();
         assertEquals(4, list(esports, R.id.rv_list).getAdapter().getItemCount());
         assertEquals("城市杯", text(row(esports, 2), R.id.mTvName));
@@ -303,6 +312,11 @@ public class HomeJobsTest extends JobTestBase {
             SystemDefendDialog notice = dialog(home(), SystemDefendDialog.class);
             assertEquals("系统维护中，预计一小时后恢复", text(notice.getView(), R.id.iv_value));
             assertFalse(notice.isCancelable());
+            SystemDefendDialog.stop();
+            server.maintains(CommonUtil.dateToString(new Date(now.getTime() + 3600_000), "yyyy-MM-dd HH:mm:ss"),
+                    CommonUtil.dateToString(new Date(now.getTime() + 7200_000), "yyyy-MM-dd HH:mm:ss"), 2, "系统将于一小时后维护");
+            notice = dialog(home(), SystemDefendDialog.class);   // two hours' notice: it shows ahead
+            assertEquals("系统将于一小时后维护", text(notice.getView(), R.id.iv_value));
         } finally {
             server.maintains("2020-01-01 02:00:00", "2020-01-01 04:00:00", 30, "");
             SystemDefendDialog.stop();

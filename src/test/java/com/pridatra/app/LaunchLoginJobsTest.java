@@ -141,8 +141,12 @@ public class LaunchLoginJobsTest extends JobTestBase {
     @Test
     public void smsLoginRefusesAnEmptyCodeAndRegistersANewNumber() {
         LoginActivity screen = loginScreen();
+        type(screen, R.id.et_mobile, "13900000077");
+        type(screen, R.id.et_pwd, "abc12345");
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
         click(screen, R.id.tv_sms_login);
         assertEquals("登录/注册", ((TextView) screen.findViewById(R.id.btn_login)).getText().toString());
+        assertFalse("no code yet", screen.findViewById(R.id.btn_login).isEnabled());
         type(screen, R.id.et_mobile, "13900000077");
         click(screen, R.id.btn_login);
         assertEquals("验证码不能为空", toast());
@@ -258,6 +262,7 @@ public class LaunchLoginJobsTest extends JobTestBase {
         settle();
         assertEquals("登录已过期，请重新登录", toast());
         assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("13800000001", SPUtil.getInstance().getString("mobile", ""));
         next(LoginActivity.class);
 
         EventBus.getDefault().post(new TokenOutEvent("登录已过期"));   // logged out: nothing more

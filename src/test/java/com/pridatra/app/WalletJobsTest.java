@@ -189,6 +189,10 @@ public class WalletJobsTest extends JobTestBase {
         type(v(b), R.id.et_input, "5");
         click(buy);
         assertEquals("最低充值10金币", toast());
+        type(v(b), R.id.et_input, "5");
+        click(row(v(b), R.id.rv_list, 4).findViewById(R.id.lin_item));   // a preset; the custom text stays behind
+        click(buy);
+        next(PayWebViewActivity.class);
     }
 
     @Test
