@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 (place a bet in a room) and 27 (bet records), from the room's bet panel and the user centre. */
+/** Place a bet in a room and see bet records, from the room's bet panel and the user centre. */
 public class BetJobsTest extends JobTestBase {
 
     /** The first room of the home list: the football match 1004 (hottest), whose first market is 全场胜负 (5..500). */

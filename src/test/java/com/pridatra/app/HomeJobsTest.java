@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the home screen, browsing and searching rooms, the schedule, notices and pop-ups. */
+/** The home screen, browsing and searching rooms, the schedule, notices and pop-ups. */
 public class HomeJobsTest extends JobTestBase {
 
     private static MainActivity home() {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12–15 and 17–19: watch a live room, chat, like, gifts and notices, danmaku, report, statistics. */
+/** Watch a live room, chat, like, gifts and notices, danmaku, report, statistics. */
 public class LiveRoomJobsTest extends JobTestBase {
 
     private ActivityController<MainActivity> controller;

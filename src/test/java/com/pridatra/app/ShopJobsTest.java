@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20–21: the shop (goods, cash and bank red packets) and its exchange records. */
+/** The shop (goods, cash and bank red packets) and its exchange records. */
 public class ShopJobsTest extends JobTestBase {
 
     /** Lets the main looper run while Rx's IO threads answer, until the condition holds (bounded). */

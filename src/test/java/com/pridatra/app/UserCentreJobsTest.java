@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: user centre, profile, mobile, third-party accounts, messages, FAQ, customer service, web pages. */
+/** User centre, profile, mobile, third-party accounts, messages, FAQ, customer service, web pages. */
 public class UserCentreJobsTest extends JobTestBase {
 
     private static <T extends Activity> T open(Class<T> cls) {

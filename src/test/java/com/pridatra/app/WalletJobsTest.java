@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-26: wallet, recharge, coin transfers, bank cards (a tall screen: lists show their rows). */
+/** Wallet, recharge, coin transfers, bank cards (a tall screen: lists show their rows). */
 @Config(qualifiers = "h1600dp")
 public class WalletJobsTest extends JobTestBase {
     static final String A = "13800000001", B = "13800000002", PWD = "abc12345";
