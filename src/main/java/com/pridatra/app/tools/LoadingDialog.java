@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
      */
     private void setMessage(CharSequence message) {
         if (message != null && message.length() > 0) {
-            TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+            TextView tvMessage = findViewById(R.id.tv_message);
             tvMessage.setVisibility(View.VISIBLE);
             tvMessage.setText(message);
             tvMessage.invalidate();

@@ -43,7 +43,7 @@ public class ToastUtils {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View layout = inflater.inflate(R.layout.layout_toast, null);
     toast.setView(layout);
-    TextView t = (TextView) toast.getView().findViewById(R.id.tv_content);
+    TextView t = toast.getView().findViewById(R.id.tv_content);
     t.setText(text);
     // showTime is expected to be Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
     toast.setDuration(showTime);

@@ -295,14 +295,14 @@ public class RoomGiftDialog extends BaseDialog {
         popupWindow.setFocusable(false);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentview = inflater.inflate(R.layout.popup_gift_animation, null);
-        SVGAImageView comboImg = (SVGAImageView) contentview.findViewById(R.id.svgImg);
+        SVGAImageView comboImg = contentview.findViewById(R.id.svgImg);
         comboImg.startAnimation();
-        final SVGAImageView loagdingImg = (SVGAImageView) contentview.findViewById(R.id.loagdingImg);
+        final SVGAImageView loagdingImg = contentview.findViewById(R.id.loagdingImg);
         loagdingImg.startAnimation();
-        final TextView mTvLoveNum = (TextView) contentview.findViewById(R.id.mTvLoveNum);
+        final TextView mTvLoveNum = contentview.findViewById(R.id.mTvLoveNum);
         mTvLoveNum.setText("" + num[0]);
-        ImageView mImgShow = (ImageView) contentview.findViewById(R.id.mImgShow);
-        final View mViewRedBg = (View) contentview.findViewById(R.id.mViewRedBg);
+        ImageView mImgShow = contentview.findViewById(R.id.mImgShow);
+        final View mViewRedBg = contentview.findViewById(R.id.mViewRedBg);
         scaleView(comboImg, 1000, -1);
         mFlLove.setVisibility(View.INVISIBLE);
         // startRunnable is about to be replaced. Its old instance must come off the queue first,
