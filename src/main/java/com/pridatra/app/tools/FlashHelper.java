@@ -27,11 +27,7 @@ public class FlashHelper {
 
         // The running animator is kept in the view's tag so a new flick cancels the old one
         // instead of stacking two alpha animations.
-        ObjectAnimator oldanimator = (ObjectAnimator) view.getTag(R.id.id_animation);
-        if(oldanimator != null){
-            oldanimator.cancel();
-        }
-        view.clearAnimation();
+        stopFlick(view);
 
         // Fades 1 to 0 over 1000 ms, then restarts from 1 once: 2000 ms in all, and the view ends
         // fully transparent.

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SplashActivity extends NoContentBaseActivity {
 
-    private Handler mHandler;
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -48,9 +48,7 @@ public class SplashActivity extends NoContentBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -58,9 +56,6 @@ public class SplashActivity extends NoContentBaseActivity {
 
         // Routing happens 1.5 s after initViewAndData. The Handler uses the looper of the thread
         // that creates it.
-        if (mHandler == null) {
-            mHandler = new Handler();
-        }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -393,7 +393,7 @@ public class GameListFragment extends RefreshFragment {
                             }
                         }
                         if (adapter != null)
-                            adapter.showMessage("暂无数据");
+                            adapter.showDefaultMessage();
                     }
 
                     @Override

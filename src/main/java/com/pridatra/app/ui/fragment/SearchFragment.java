@@ -309,7 +309,7 @@ public class SearchFragment extends BaseFragment {
                     } else {
                         srlRefresh.setEnableLoadMore(false);
                     }
-                    resultAdapter.showMessage("暂无数据");
+                    resultAdapter.showDefaultMessage();
                 }
             }
 
