@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +94,28 @@ public class FirstLayerTest {
         assertEquals("JsonParseException", seen.get(1).getErrorType());
         assertEquals("余额不足", seen.get(2).getMessage());
         assertEquals(3, finished[0]);
+    }
+
+    @Test
+    public void aNullResultReachesAStringSubscriberAsEmptyAndABeanSubscriberAsNull() {
+        final List<Object> got = new ArrayList<>();
+        final List<ApiException> failed = new ArrayList<>();
+        Observable.just(reply("0000", "success", null)).compose(RxUtil.<String>handleResult())
+                .subscribe(new ApiCallback<String>() {
+                    @Override public void onFinish() { }
+                    @Override public void onSuccess(String data) { got.add(data); }
+                    @Override public void onError(ApiException apiException) { failed.add(apiException); }
+                });
+        HttpResponse<User> none = new HttpResponse<>();
+        none.setCode("0000");
+        Observable.just(none).compose(RxUtil.<User>handleResult())
+                .subscribe(new ApiCallback<User>() {
+                    @Override public void onFinish() { }
+                    @Override public void onSuccess(User data) { got.add(data); }
+                    @Override public void onError(ApiException apiException) { failed.add(apiException); }
+                });
+        assertEquals(Arrays.asList("", null), got);
+        assertTrue(failed.isEmpty());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.pridatra.app.service.live.LiveRepository;
 import com.pridatra.app.tools.CommonRequest;
 import com.pridatra.app.tools.CommonUtil;
 import com.pridatra.app.tools.Constant;
+import com.pridatra.app.tools.ControlAuditUitl;
 import com.pridatra.app.tools.FloatMsgManger;
 import com.pridatra.app.ui.activity.MainActivity;
 import com.pridatra.app.ui.dialog.BetRecordDialog;
@@ -163,7 +164,9 @@ public class HomeJobsTest extends JobTestBase {
 
     @Test
     public void moreDrawerBrowsesByCategoryAndPlaysTheTappedRoomButRefusesAnEndedOne() {
-        MainActivity main = home();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = screen.get();
         View more = openMore(main);
         SlidingTabLayout tabs = more.findViewById(R.id.tab_layout);
         StringBuilder titles = new StringBuilder();
@@ -191,6 +194,9 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("房间号 1001", playing(main));
         tap(main, more.findViewById(R.id.mLinClose));
         assertFalse(moreOpen(main));
+
+        screen.pause().stop().destroy();
+        ControlAuditUitl.getInstance().didPatchEvent(Constant.auditOrclose);   // reaches no closed page
     }
 
     @Test

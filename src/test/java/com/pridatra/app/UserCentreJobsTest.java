@@ -189,7 +189,11 @@ public class UserCentreJobsTest extends JobTestBase {
         assertEquals("头像上传成功", toast());
         assertTrue(await(UserRepository.getInstance().getUserProfile()).getAvatar().startsWith(server.url()));
 
-        AvatarActivity again = open(AvatarActivity.class);
+        ActivityController<AvatarActivity> turned = Robolectric.buildActivity(AvatarActivity.class).setup();
+        tap(turned.get().findViewById(R.id.mImg_right2));
+        turned.recreate();   // the phone turns: the restored sheet has no items and closes
+        settle();
+        AvatarActivity again = turned.get();
         tap(again.findViewById(R.id.mImg_right2));
         tap(((ViewGroup) dialog(again).findViewById(R.id.lin_content)).getChildAt(1));   // 保存图片
         assertEquals("已保存到系统相册", toast());

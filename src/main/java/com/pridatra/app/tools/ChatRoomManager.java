@@ -207,8 +207,9 @@ public class ChatRoomManager {
     }
 
     /**
-     * The callback runs first. After that, any login error while no app user is set registers a
-     * fresh guest account, which logs in again. Each further failure repeats this.
+     * The callback runs first. After that, a login error while no app user is set registers a
+     * fresh guest account, which logs in again. A failure of the guest just registered registers
+     * no other.
      */
     public void loginSelf(String account, String pwd, V2TIMCallback callback) {
         V2TIMManager.getInstance().login(account, pwd, new V2TIMCallback() {
@@ -218,7 +219,7 @@ public class ChatRoomManager {
                     callback.onError(code, errorInfo);
                 }
                 User user = UserManager.getInstance().getUser();
-                if (user == null) {
+                if (user == null && !TextUtils.equals(account, registeredAccount)) {
                     String errMsg = "registerImChat：" + code;
                     LogUtil.e(errMsg);
                     registerImChat();
@@ -228,6 +229,7 @@ public class ChatRoomManager {
 
             @Override
             public void onSuccess() {
+                registeredAccount = null;
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -365,6 +367,9 @@ public class ChatRoomManager {
      */
     private boolean registing = false;
 
+    /** The guest that registerImChat created last, until a login succeeds. */
+    private String registeredAccount;
+
     /**
      * Registers a guest with a new UUID. It stores accid and token under the keys that login() and
      * logout() read, then logs in with them.
@@ -382,6 +387,7 @@ public class ChatRoomManager {
                 // Credentials are saved before the login attempt, so they stay stored for the next
                 // connection even if this login fails.
                 SPUtil.getInstance().setString("chatroom_token_tx", data.getToken());
+                registeredAccount = data.getAccid();
                 login(data.getAccid(), data.getToken(), null);
                 registing = false;
             }

@@ -153,7 +153,7 @@ public class Customer {
 
         YSFUserInfo userInfo = new YSFUserInfo();
         userInfo.userId = user.getPandaCode();
-        userInfo.authToken = "auth-token-from-user-server";
+        userInfo.authToken = UserManager.getInstance().getToken();
 
         // Each entry in data is a key/value object; the whole array is sent as one string.
         JSONArray array = new JSONArray();

@@ -187,7 +187,7 @@ public class RxUtil {
       @Override public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         try {
           // A null value is emitted as an empty string, so the stream still delivers exactly one
-          // item before completing.
+          // item before completing. ApiCallback hands a subscriber of another type null instead.
           emitter.onNext(t == null ? (T) "" : t);
           emitter.onComplete();
         } catch (Exception e) {

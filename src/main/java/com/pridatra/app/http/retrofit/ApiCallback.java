@@ -9,6 +9,8 @@ import com.pridatra.app.tools.AppManager;
 
 import io.reactivex.observers.DisposableObserver;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -33,9 +35,18 @@ public abstract class ApiCallback<T> extends DisposableObserver<T> {
 
     public abstract void onError(ApiException apiException);
 
+    /**
+     * RxUtil.createData stands "" in for a null result, so a subscriber of any other type gets
+     * that null back.
+     */
     @Override
     public void onNext(T response) {
-        onSuccess(response);
+        onSuccess("".equals(response) && !takesString() ? null : response);
+    }
+
+    private boolean takesString() {
+        Type type = getClass().getGenericSuperclass();
+        return type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] == String.class;
     }
 
     @Override

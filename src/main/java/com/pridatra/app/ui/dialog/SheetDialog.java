@@ -25,6 +25,12 @@ public class SheetDialog extends BaseDialog {
     List<String> items;
     OnItemClickListener onItemClickListener;
 
+    /**
+     * Used when the system restores the dialog; initViewAndData then closes it.
+     */
+    public SheetDialog() {
+    }
+
     public SheetDialog(List<String> items, OnItemClickListener onItemClickListener) {
         this.items = items;
         this.onItemClickListener = onItemClickListener;
@@ -44,6 +50,11 @@ public class SheetDialog extends BaseDialog {
     public void initViewAndData() {
         setGravity(Gravity.BOTTOM);
         setFillWidth(true);
+        if (items == null) {
+            // Restored without items and without a listener.
+            dismissAllowingStateLoss();
+            return;
+        }
         // Rebuilt on every show, since the same dialog is shown again after a dismiss.
         linContent.removeAllViews();
         for (int i = 0; i < items.size(); i++) {

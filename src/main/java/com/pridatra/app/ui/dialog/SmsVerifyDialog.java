@@ -43,6 +43,12 @@ public class SmsVerifyDialog extends BaseDialog {
     String smsCode;
 
     /**
+     * Used when the system restores the dialog; initViewAndData then closes it.
+     */
+    public SmsVerifyDialog() {
+    }
+
+    /**
      * mobileArea and mobile are both required by the sure button and by sending; the dialog only
      * shows mobile and never edits either.
      */
@@ -65,6 +71,11 @@ public class SmsVerifyDialog extends BaseDialog {
     public void initViewAndData() {
         setGravity(Gravity.CENTER);
         setFillWidth(false);
+        if (mobile == null) {
+            // Restored without the number and without a listener for the result.
+            dismissAllowingStateLoss();
+            return;
+        }
         etCode.addTextChangedListener(watcher);
         tvDesp.setText(mobile);
         // The listener is keyed by TYPE_SMS_DIALOG and removed under the same key in onDestroy, so

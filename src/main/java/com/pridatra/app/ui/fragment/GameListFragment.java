@@ -160,7 +160,7 @@ public class GameListFragment extends RefreshFragment {
         }else {
             banner.setVisibility(View.VISIBLE);
         }
-        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_MORE_BANNER, new ControlAuditUitl.ControlStatusChangeListener() {
+        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_MORE_BANNER, bannerControlListener = new ControlAuditUitl.ControlStatusChangeListener() {
             @Override
             public void onStatusChange(boolean auditOrClose) {
                 if (auditOrClose){
@@ -179,6 +179,14 @@ public class GameListFragment extends RefreshFragment {
             mAlreadyStart = false;
             GlideApp.with(this).pauseRequests();
         }
+    }
+
+    private ControlAuditUitl.ControlStatusChangeListener bannerControlListener;
+
+    @Override
+    public void onDestroyView() {
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_MORE_BANNER, bannerControlListener);
+        super.onDestroyView();
     }
 
     private boolean mAlreadyStart = true;

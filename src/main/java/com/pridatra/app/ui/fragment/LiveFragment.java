@@ -1266,6 +1266,7 @@ public class LiveFragment extends BaseFragment {
         cancelTimer();
         releaseDanmu();
         releaseObj();
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_HOME, auditListener);
     }
 
 
@@ -1506,6 +1507,8 @@ public class LiveFragment extends BaseFragment {
     /*******************************************************************************************************************************
      设置审核控制
      ************************************************************************************************************************************/
+    private ControlAuditUitl.ControlStatusChangeListener auditListener;
+
     private void intControlAudit() {
         // Applies the audit flag now and again whenever it changes. The report entry is the
         // inverse of the others: visible only in audit mode.
@@ -1517,7 +1520,7 @@ public class LiveFragment extends BaseFragment {
         setBetControl(Constant.auditOrclose);
         setCommentControl(Constant.auditOrclose);
         linSerAudit(Constant.auditOrclose);
-        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_HOME, new ControlAuditUitl.ControlStatusChangeListener() {
+        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_HOME, auditListener = new ControlAuditUitl.ControlStatusChangeListener() {
             @Override
             public void onStatusChange(boolean auditOrClose) {
                 // banner is nulled in releaseObj, so after destroy the listener does nothing.

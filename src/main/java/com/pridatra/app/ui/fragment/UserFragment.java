@@ -85,7 +85,7 @@ public class UserFragment extends BaseFragment {
     public void initViewAndData() {
         linRoot.setPadding(0, notchHeight, 0, 0);
         setBankControl(Constant.auditOrclose);
-        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_USER_CENTER, new ControlAuditUitl.ControlStatusChangeListener() {
+        ControlAuditUitl.getInstance().addListener(ControlAuditUitl.AUDIT_USER_CENTER, bankControlListener = new ControlAuditUitl.ControlStatusChangeListener() {
             @Override
             public void onStatusChange(boolean auditOrclose) {
                 if (linBank == null) {
@@ -102,6 +102,14 @@ public class UserFragment extends BaseFragment {
         super.onResume();
         // Balances and unread counts change on the screens this one opens.
         refreshData();
+    }
+
+    private ControlAuditUitl.ControlStatusChangeListener bankControlListener;
+
+    @Override
+    public void onDestroyView() {
+        ControlAuditUitl.getInstance().removeListener(ControlAuditUitl.AUDIT_USER_CENTER, bankControlListener);
+        super.onDestroyView();
     }
 
     private void setBankControl(boolean auditOrclose) {
